@@ -1,0 +1,24 @@
+package com.tellavex.oldphone.ringtone.app;
+
+import android.app.Activity;
+
+import f.a.c_2;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+
+/**
+ * Static setters write MainApplication fields directly, so those fields must stay visible within
+ * this package.
+ */
+public final class MainApplicationInjector {
+
+  public static void setActivityHandler(
+      MainApplication instance, c_2<Activity> activityHandler) {
+    instance.activityHandler = activityHandler;
+  }
+
+  public static void setCalligraphyConfig(
+      MainApplication instance, CalligraphyConfig calligraphyConfig) {
+    instance.calligraphyConfig = calligraphyConfig;
+  }
+}

@@ -1,0 +1,90 @@
+package com.tellavex.oldphone.ringtone.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tellavex.oldphone.ringtone.R;
+import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
+import com.tellavex.oldphone.ringtone.ui.custom.EqualizerView;
+import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListener;
+
+/**
+ * Ringtone row base; the subclass binds mRingtone's name and routes clicks to mListener.
+ */
+public abstract class RingtoneRowBinding extends ViewDataBinding {
+  public final CardView cardView;
+
+  public final EqualizerView equalizer;
+
+  public final ImageView playButton;
+
+  public final ImageView deleteButton;
+
+  public final ImageView favoriteButton;
+
+  public final ImageView menuButton;
+
+  public final ProgressBar progressTime;
+
+  public final ProgressBar progressLoading;
+
+  public final TextView titleText;
+
+  public final View viewBackground;
+
+  public final View rightItemView;
+
+  /**
+   * Either may be null: clicks are then ignored and the title is set to null.
+   */
+  protected RingtoneListener mListener;
+
+  protected Ringtone mRingtone;
+
+  protected RingtoneRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CardView cardView, EqualizerView equalizer, Guideline guideline1, Guideline guideline2,
+      ImageView play, ImageView deleteButton, ImageView shareButton, ImageView menuButton,
+      ProgressBar progressTime, ProgressBar progressLoading, TextView titleText,
+      View viewRightItemRing, View viewRowBackground) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cardView = cardView;
+    this.equalizer = equalizer;
+    // Arguments land by position: play goes to playButton, shareButton to favoriteButton,
+    // viewRightItemRing to rightItemView.
+    this.playButton = play;
+    this.deleteButton = deleteButton;
+    this.favoriteButton = shareButton;
+    this.menuButton = menuButton;
+    this.progressTime = progressTime;
+    this.progressLoading = progressLoading;
+    this.titleText = titleText;
+    this.rightItemView = viewRightItemRing;
+    this.viewBackground = viewRowBackground;
+  }
+
+  public abstract void setListener(RingtoneListener listener);
+
+  public static RingtoneRowBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    // Uses the default DataBindingComponent set through DataBindingUtil.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static RingtoneRowBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // The result is cast to this type, so ringtone_row must be a data binding layout.
+    return ViewDataBinding.inflateInternal(inflater, R.layout.ringtone_row, root, attachToRoot, component);
+  }
+
+  public abstract void setRingtone(Ringtone ringtone);
+}

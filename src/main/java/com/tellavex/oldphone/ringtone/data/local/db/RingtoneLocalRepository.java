@@ -1,0 +1,126 @@
+package com.tellavex.oldphone.ringtone.data.local.db;
+
+import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
+
+import g.b.i_2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-backed implementation of {@link RingtoneDataSource}.
+ */
+public final class RingtoneLocalRepository implements RingtoneDataSource {
+
+    private final AppDatabase database;
+
+    public RingtoneLocalRepository(AppDatabase mAppDatabase) {
+        this.database = mAppDatabase;
+    }
+
+    public static final AppDatabase access$getDatabase$p(RingtoneLocalRepository repository) {
+        return repository.database;
+    }
+
+    /**
+     * Emits TRUE once the DAO call returns. A DAO failure propagates instead of producing FALSE.
+     */
+    @Override
+    public i_2<Boolean> deleteRingtone(final Ringtone ringtone) {
+        i_2<Boolean> single = ((i_2) null).d(new Callable<Boolean>() {
+            @Override
+            public final Boolean call() {
+                RingtoneLocalRepository.this.database.getRingtoneDao().deleteRingtone(ringtone);
+                return Boolean.TRUE;
+            }
+        });
+        return single;
+    }
+
+    @Override
+    public i_2<Ringtone> getRingtoneById(String id) {
+        return this.database.getRingtoneDao().getRingtoneById(id);
+    }
+
+    @Override
+    public i_2<Long> updateRingtone(final Ringtone ringtone) {
+        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+            @Override
+            public final Long call() {
+                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().updateRingtone(ringtone));
+            }
+        });
+        return single;
+    }
+
+    /**
+     * Uses the DAO's insert, while addRingtone uses insertRingtone. The two add paths call
+     * different DAO methods.
+     */
+    public i_2<Long> insertRingtone(final Ringtone ringtone) {
+        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+            @Override
+            public final Long call() {
+                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().insert(ringtone));
+            }
+        });
+        return single;
+    }
+
+    public i_2<Long> addRingtone(final Ringtone ringtone) {
+        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+            @Override
+            public final Long call() {
+                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().insertRingtone(ringtone));
+            }
+        });
+        return single;
+    }
+
+    @Override
+    public i_2<Long> addOrUpdateRingtone(final Ringtone ringtone) {
+        i_2<Long> addRingtone = addRingtone(ringtone);
+        // The insert result is read before deciding. -1 is treated as an ignored insert and falls
+        // back to updateRingtone. A null result returns the insert unchanged.
+        Long result = addRingtone.b();
+        if (result != null && result.longValue() == -1) {
+            return updateRingtone(ringtone);
+        }
+        return addRingtone;
+    }
+
+    /**
+     * Uses the DAO's update, the counterpart of insert in insertOrUpdateRingtone.
+     */
+    public i_2<Long> updateExistingRingtone(final Ringtone ringtone) {
+        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+            @Override
+            public final Long call() {
+                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().update(ringtone));
+            }
+        });
+        return single;
+    }
+
+    @Override
+    public i_2<Long> insertOrUpdateRingtone(Ringtone ringtone) {
+        i_2<Long> insertRingtone = insertRingtone(ringtone);
+        Long result = insertRingtone.b();
+        // Same rule as addOrUpdateRingtone, but pairing insert with update instead of
+        // insertRingtone with updateRingtone.
+        if (result != null && result.longValue() == -1) {
+            return updateExistingRingtone(ringtone);
+        }
+        return insertRingtone;
+    }
+
+    @Override
+    public i_2<List<Ringtone>> getAllRingtones() {
+        return this.database.getRingtoneDao().getAllRingtones();
+    }
+
+    @Override
+    public g.b.b_2<List<String>> getAllRingtoneIds() {
+        return this.database.getRingtoneDao().getAllRingtoneIds();
+    }
+}

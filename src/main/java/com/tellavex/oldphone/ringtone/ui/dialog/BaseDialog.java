@@ -1,0 +1,228 @@
+package com.tellavex.oldphone.ringtone.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.tellavex.oldphone.ringtone.core.base.BaseActivity;
+import com.tellavex.oldphone.ringtone.event.DialogEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i.d0.d.i_2;
+
+import java.util.HashMap;
+
+/**
+ * Base for data-bound dialogs. It inflates getLayoutId, gets a DialogViewModel from the host
+ * activity's factory, builds a DialogEvent in N0 and routes the back key to onCancel.
+ */
+public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragment {
+    public ViewModelProvider.Factory factory;
+    private boolean shouldPostEvent;
+    private HashMap viewCache;
+    public DB binding;
+    public BaseActivity<?, ?> baseActivity;
+    public DialogViewModel viewModel;
+
+    protected abstract int getLayoutId();
+
+    public final void navigateBack() {
+        NavHostFragment.findNavController(this).s();
+    }
+
+    public final BaseActivity<?, ?> getBaseActivity() {
+        BaseActivity<?, ?> baseActivity2 = this.baseActivity;
+        if (baseActivity2 != null) {
+            return baseActivity2;
+        }
+        i_2.q("baseActivity");
+        throw null;
+    }
+
+    public final DB getBinding() {
+        DB db = this.binding;
+        if (db != null) {
+            return db;
+        }
+        i_2.q("binding");
+        throw null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        i_2.e(context, "context");
+        super.onAttach(context);
+        // If the host is not a BaseActivity, baseActivity stays null and both onCreateView and
+        // getBaseActivity throw.
+        if (context instanceof BaseActivity) {
+            this.baseActivity = (BaseActivity) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i_2.e(layoutInflater, "inflater");
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, getLayoutId(), viewGroup, false);
+        i_2.d(inflated, "DataBindingUtil.inflate(…ogId(), container, false)");
+        this.binding = (DB) inflated;
+        // Order matters: the binding must exist before the view model is attached, and the
+        // activity must supply a non-null factory.
+        BaseActivity<?, ?> baseActivity2 = this.baseActivity;
+        if (baseActivity2 != null) {
+            ViewModelProvider.Factory factory2 = baseActivity2.getViewModelFactory();
+            this.factory = factory2;
+            if (factory2 != null) {
+                ViewModel model = new ViewModelProvider(this, factory2).get(DialogViewModel.class);
+                i_2.d(model, "ViewModelProvider(this, \u2026logViewModel::class.java)");
+                DialogViewModel dialogViewModel = (DialogViewModel) model;
+                this.viewModel = dialogViewModel;
+                if (dialogViewModel != null) {
+                    dialogViewModel.attachView(this);
+                    DB db = this.binding;
+                    if (db != null) {
+                        View root = db.E();
+                        i_2.d(root, "binding.root");
+                        return root;
+                    }
+                    i_2.q("binding");
+                    throw null;
+                }
+                i_2.q("viewModel");
+                throw null;
+            }
+            i_2.q("factoryDialog");
+            throw null;
+        }
+        i_2.q("baseActivity");
+        throw null;
+    }
+
+    /**
+     * The event carries getLayoutId as its identifier. shouldPostEvent is private and never
+     * assigned, so it is always false here.
+     */
+    @Override
+    public void N0() {
+        super.N0();
+        EventBus.c().k(new DialogEvent(getLayoutId(), this.shouldPostEvent));
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        clearViewCache();
+    }
+
+    public boolean shouldCancelOnTouchOutside() {
+        return true;
+    }
+
+    /**
+     * A new key listener is installed each time d1 runs and replaces the previous one.
+     */
+    @Override
+    public void d1() {
+        super.d1();
+        if (d2() != null) {
+            Dialog dialog = d2();
+            i_2.c(dialog);
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                    i_2.e(dialogInterface, "dialog");
+                    i_2.e(event, "event");
+                    // back key released
+                    if (keyCode == 4 && event.getAction() == 1) {
+                        BaseDialog.this.onCancel();
+                        // Consuming the release stops the Dialog's own back handling, so onCancel
+                        // decides what happens; the press itself is not consumed.
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public Dialog f2(Bundle bundle) {
+        RelativeLayout relativeLayout = new RelativeLayout(N());
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        Dialog dialog = new Dialog(J1());
+        dialog.requestWindowFeature(1);
+        Resources resources = i0();
+        i_2.d(resources, "resources");
+        // The width is 90% of the screen, e.g. 1080 px becomes 972 px.
+        int width = (int) (((float) resources.getDisplayMetrics().widthPixels) * 0.9f);
+        dialog.setContentView(relativeLayout);
+        if (dialog.getWindow() != null) {
+            Window window = dialog.getWindow();
+            i_2.c(window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            Window window2 = dialog.getWindow();
+            i_2.c(window2);
+            window2.setLayout(width, -2);
+        }
+        // Subclasses override shouldCancelOnTouchOutside to keep the dialog open on outside
+        // touches.
+        dialog.setCanceledOnTouchOutside(shouldCancelOnTouchOutside());
+        return dialog;
+    }
+
+    /**
+     * A fragment already found under the same tag is handled in the same transaction before show
+     * receives that transaction and tag.
+     */
+    @Override
+    public void k2(FragmentManager fragmentManager, String tag) {
+        i_2.e(fragmentManager, "fragmentManager");
+        FragmentTransaction transaction = fragmentManager.i();
+        i_2.d(transaction, "fragmentManager.beginTransaction()");
+        Fragment fragment = fragmentManager.X(tag);
+        if (fragment != null) {
+            transaction.n(fragment);
+        }
+        transaction.g(null);
+        show(transaction, tag);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Dismissal goes through the navigation controller, so the dialog must be shown as a
+     * navigation destination.
+     */
+    public void dismissDialog() {
+        navigateBack();
+    }
+
+    public void onCancel() {
+        dismissDialog();
+    }
+}

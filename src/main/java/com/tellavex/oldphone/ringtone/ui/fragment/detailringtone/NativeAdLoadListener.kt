@@ -1,0 +1,43 @@
+package com.tellavex.oldphone.ringtone.ui.fragment.detailringtone
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.LoadAdError
+import com.tellavex.oldphone.ringtone.ads.AdsManager
+import com.tellavex.oldphone.ringtone.analytics.AnalyticsManager
+import com.tellavex.oldphone.ringtone.monitoring.AdTracker
+import com.tellavex.oldphone.ringtone.util.Logger
+
+/**
+ * The builder holds this same listener, so retryCount spans every attempt: three loads in all.
+ * After the last failure it logs and asks AdsManager to reload.
+ */
+class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener() {
+    private var retryCount = 0
+
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        Logger.info("load native failed: $loadAdError")
+        // Each retry builds a fresh loader from the builder that carries this listener.
+        if (retryCount < 2) {
+            retryCount++
+            builder.build()
+                .loadAd(AdsManager.INSTANCE.getAdRequest())
+        } else {
+            AnalyticsManager.getInstance()
+                .logEvent("e1_native_fail_to_show", 1)
+            AdTracker.getInstance()
+                .trackAdShow(AdTracker.getType(), "Fail")
+            AdsManager.INSTANCE.reloadNativeAd()
+        }
+    }
+
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        AnalyticsManager.getInstance()
+            .logEvent("e1_native_showed", 1)
+        AdTracker.getInstance()
+            .trackAdShow(AdTracker.getType(), AdTracker.getSuccessState())
+        Logger.info("load detail native ad success")
+        AdsManager.INSTANCE.reloadNativeAd()
+    }
+}
