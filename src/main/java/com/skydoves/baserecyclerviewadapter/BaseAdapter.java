@@ -17,7 +17,7 @@ import java.util.List;
  * Items are kept as a list of sections, each a list of rows. A flat position counts rows across
  * all sections in order, so every position lookup here walks the sections from the start.
  */
-public abstract class BaseAdapter extends RecyclerView.h_2<BaseViewHolder> implements LifecycleObserver {
+public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> implements LifecycleObserver {
    private final ArrayList<List<Object>> items = new ArrayList();
 
    /**
@@ -32,7 +32,7 @@ public abstract class BaseAdapter extends RecyclerView.h_2<BaseViewHolder> imple
    // Maps a flat adapter position to its section and row by walking all sections.
    private final SectionRow findSectionRow(int position) {
       int totalCount = 0;
-      SectionRow sectionRow = new SectionRow(0, 0, 3, null);
+      SectionRow sectionRow = new SectionRow(0, 0);
       Iterator<List<Object>> iterator = this.items.iterator();
 
       while (iterator.hasNext()) {
@@ -66,7 +66,7 @@ public abstract class BaseAdapter extends RecyclerView.h_2<BaseViewHolder> imple
    protected abstract BaseViewHolder createViewHolder(int viewType, View view);
 
    @Override
-   public void t(BaseViewHolder viewHolder, int position) {
+   public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
       Object item = this.getItem(position);
 
       // Exceptions from bindData are printed and swallowed, so one failing item does not stop
@@ -80,22 +80,22 @@ public abstract class BaseAdapter extends RecyclerView.h_2<BaseViewHolder> imple
    }
 
    @Override
-   public BaseViewHolder v(ViewGroup viewGroup, int viewType) {
+   public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       return this.createViewHolder(viewType, this.inflateView(viewGroup, viewType));
    }
 
    @Override
-   public void y(BaseViewHolder holder) {
-      super.y(holder);
+   public void onViewAttachedToWindow(BaseViewHolder holder) {
+      super.onViewAttachedToWindow(holder);
    }
 
    @Override
-   public void z(BaseViewHolder holder) {
-      super.z(holder);
+   public void onViewDetachedFromWindow(BaseViewHolder holder) {
+      super.onViewDetachedFromWindow(holder);
    }
 
    @Override
-   public  int k() {
+   public  int getItemCount() {
       // This must equal the number of positions findSectionRow can resolve. Both count every row
       // of every section.
       int totalSize = 0;
@@ -110,7 +110,7 @@ public abstract class BaseAdapter extends RecyclerView.h_2<BaseViewHolder> imple
    }
 
    @Override
-   public  int m(int position) {
+   public  int getItemViewType(int position) {
       return this.getSectionViewType(this.findSectionRow(position));
    }
 

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.tellavex.oldphone.ringtone.binding.ActivityMainBindingImpl;
 import com.tellavex.oldphone.ringtone.binding.SplashBindingImpl;
@@ -43,7 +43,7 @@ import java.util.List;
  * Maps layout resource ids to binding classes. Every view passed in must carry a tag of the form
  * "layout/<layout name>_0".
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key. The lookups below
    * treat anything not greater than 0 as an unknown layout.
@@ -142,14 +142,14 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public  List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public  List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public  ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+  public  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A layoutId that is not registered yields 0, skips the switch, and returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public  ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+  public  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is always present.
     if(views == null || views.length == 0) {
       return null;
@@ -360,6 +360,17 @@ public class DataBinderMapperImpl extends d_2 {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public  int getLayoutId(String tag) {
+    // Binding by tag alone (DataBindingUtil.bind without a layout id) is not used; 0 means unknown.
+    return 0;
+  }
+
+  @Override
+  public  String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -5,27 +5,27 @@ import androidx.lifecycle.ViewModel;
 import java.util.Map;
 
 /**
- * Each get() builds a new SplashViewModel. No instance is cached here.
+ * Each get() builds a new ViewModelProviderFactory. No instance is cached here.
  */
-public final class ViewModelFactory implements f.b.c_2<SplashViewModel> {
-  private final h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> providers;
+public final class ViewModelFactory implements dagger.internal.Factory<ViewModelProviderFactory> {
+  private final javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> providers;
 
-  public ViewModelFactory(h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> providers) {
+  public ViewModelFactory(javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> providers) {
     this.providers = providers;
   }
 
-  public static ViewModelFactory create(h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> providers) {
+  public static ViewModelFactory create(javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> providers) {
     return new ViewModelFactory(providers);
   }
 
-  public static SplashViewModel newInstance(
-      h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> providers) {
+  public static ViewModelProviderFactory newInstance(
+      javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> providers) {
     // The map is taken from providers each time an instance is created, not once at construction.
-    return new SplashViewModel(providers.get());
+    return new ViewModelProviderFactory(providers.get());
   }
 
   @Override
-  public SplashViewModel get() {
+  public ViewModelProviderFactory get() {
     return newInstance(providers);
   }
 }

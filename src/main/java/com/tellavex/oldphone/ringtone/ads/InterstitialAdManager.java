@@ -16,9 +16,9 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.analytics.Analytics;
 import com.tellavex.oldphone.ringtone.app.MainApplication;
-import com.tellavex.oldphone.ringtone.data.remote.config.ConfigManager;
-import com.tellavex.oldphone.ringtone.events.InterAdCloseEvent;
-import com.tellavex.oldphone.ringtone.monitoring.MetricsLoggerHelper;
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager;
+import com.tellavex.oldphone.ringtone.event.InterAdCloseEvent;
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper;
 import com.tellavex.oldphone.ringtone.player.PlayerManager;
 import com.tellavex.oldphone.ringtone.util.Logger;
 
@@ -32,7 +32,7 @@ import java.util.Objects;
  * is what resumes the waiting caller: it is posted on dismissal, when nothing can be shown, or
  * when the check timer expires. A cooldown after each shown ad blocks further shows.
  */
-public final class InterstitialAdManager {
+public final class InterstitialAdManager implements BAd {
     public static final Companion Companion = new Companion();
     private static InterstitialAdManager instance;
     private final long checkIntervalMillis = 500;
@@ -97,8 +97,8 @@ public final class InterstitialAdManager {
         } else {
             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
             tracker.logEvent("e1_inter_fail_to_show", 1);
-            MetricsLoggerHelper.Companion companion = MetricsLoggerHelper.Companion;
-            MetricsLoggerHelper instance = companion.getInstance();
+            TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
+            TPMetricsLoggerHelper instance = companion.getInstance();
             String str = companion.getInterType();
             String str2 = "Fail";
             instance.trackAdShow(str, str2);
@@ -159,7 +159,7 @@ public final class InterstitialAdManager {
                             super.onAdFailedToShowFullScreenContent(adError);
                             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
                             tracker.logEvent("e1_inter_load_success_show_fail", 1);
-                            MetricsLoggerHelper.Companion companion = MetricsLoggerHelper.Companion;
+                            TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
                             companion.getInstance().trackAdShow(companion.getInterType(), companion.getLoadSuccessShowFail());
                         }
 
@@ -168,7 +168,7 @@ public final class InterstitialAdManager {
                             super.onAdShowedFullScreenContent();
                             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
                             tracker.logEvent("e1_inter_showed", 1);
-                            MetricsLoggerHelper.Companion companion = MetricsLoggerHelper.Companion;
+                            TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
                             companion.getInstance().trackAdShow(companion.getInterType(), companion.getSuccessState());
                             // The cooldown starts when the ad appears, not when it closes. An
                             // interstitial can be shown only once, so the reference is dropped and
@@ -243,7 +243,7 @@ public final class InterstitialAdManager {
                     AdManagerInterstitialAd adManagerInterstitialAd3 = interstitialAd;
                     ResponseInfo responseInfo2 = adManagerInterstitialAd3.getResponseInfo();
                     String mediationAdapterClassName = responseInfo2.getMediationAdapterClassName();
-                    result = i.i0.f_2.t(mediationAdapterClassName, "com.google.ads.mediation.facebook", false, 2, null);
+                    result = mediationAdapterClassName.startsWith("com.google.ads.mediation.facebook");
                 }
             }
         }
@@ -258,7 +258,7 @@ public final class InterstitialAdManager {
      * Re-reads the "admob_validate" setting, then preloads if no ad is held.
      */
     public final void refreshValidation() {
-        isValidationEnabled = i.i0.f_2.j("admob_validate", ConfigManager.Companion.getInstance().getDefaultValidation(), true);
+        isValidationEnabled = "admob_validate".equalsIgnoreCase(ConfigManager.Companion.getInstance().getDefaultValidation());
         loadIfMissing();
     }
 

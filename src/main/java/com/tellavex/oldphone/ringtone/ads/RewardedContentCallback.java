@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.tellavex.oldphone.ringtone.analytics.Analytics;
 import com.tellavex.oldphone.ringtone.app.MainApplication;
-import com.tellavex.oldphone.ringtone.monitoring.MetricsLoggerHelper;
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper;
 import com.tellavex.oldphone.ringtone.util.Logger;
 
 /**
@@ -31,9 +31,9 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
         Analytics tracker = Analytics.AnalyticsTracker.getTracker();
         tracker.logEvent("e1_rewarded_load_success_show_fail", 1);
 
-        MetricsLoggerHelper instance = MetricsLoggerHelper.Companion.getInstance();
-        String str = MetricsLoggerHelper.Companion.getRewardedType();
-        String str2 = MetricsLoggerHelper.Companion.getLoadSuccessShowFail();
+        TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
+        String str = TPMetricsLoggerHelper.Companion.getRewardedType();
+        String str2 = TPMetricsLoggerHelper.Companion.getLoadSuccessShowFail();
         instance.trackAdShow(str, str2);
         Logger.Companion.info(">>>>>>RewardedVideoManager onAdFailedToShowFullScreenContent");
     }
@@ -45,9 +45,9 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
         Analytics tracker = Analytics.AnalyticsTracker.getTracker();
         tracker.logEvent("e1_rewarded_showed", 1);
 
-        MetricsLoggerHelper instance = MetricsLoggerHelper.Companion.getInstance();
-        String str = MetricsLoggerHelper.Companion.getRewardedType();
-        String str2 = MetricsLoggerHelper.Companion.getSuccessState();
+        TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
+        String str = TPMetricsLoggerHelper.Companion.getRewardedType();
+        String str2 = TPMetricsLoggerHelper.Companion.getSuccessState();
         instance.trackAdShow(str, str2);
         Logger.Companion.info(">>>>>>RewardedVideoManager onAdShowedFullScreenContent");
     }

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.analytics.Analytics;
 import com.tellavex.oldphone.ringtone.app.MainApplication;
-import com.tellavex.oldphone.ringtone.data.remote.config.ConfigManager;
-import com.tellavex.oldphone.ringtone.monitoring.MetricsLoggerHelper;
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager;
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper;
 import com.tellavex.oldphone.ringtone.util.Logger;
 
 /**
@@ -36,7 +36,7 @@ public final class RewardedVideoManager {
                 if (callback != null) {
                     Analytics tracker = Analytics.AnalyticsTracker.getTracker();
                     tracker.logEvent("e1_rewarded_earned", 1);
-                    MetricsLoggerHelper instance = MetricsLoggerHelper.Companion.getInstance();
+                    TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
                     instance.trackEvent("e1_rewarded_earned");
                     RewardCallback rewardCallback = callback;
                     rewardCallback.onUserEarnedReward(rewardItem);
@@ -115,8 +115,8 @@ public final class RewardedVideoManager {
             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
             tracker.logEvent("e1_rewarded_fail_to_show", 1);
 
-            MetricsLoggerHelper instance = MetricsLoggerHelper.Companion.getInstance();
-            String str = MetricsLoggerHelper.Companion.getRewardedType();
+            TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
+            String str = TPMetricsLoggerHelper.Companion.getRewardedType();
             String str2 = "Fail";
             instance.trackAdShow(str, str2);
             loadAd();

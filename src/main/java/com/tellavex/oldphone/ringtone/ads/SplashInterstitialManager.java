@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.tellavex.oldphone.ringtone.R;
-import com.tellavex.oldphone.ringtone.events.InterAdCloseEvent;
+import com.tellavex.oldphone.ringtone.event.InterAdCloseEvent;
 import com.tellavex.oldphone.ringtone.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package com.tellavex.oldphone.ringtone.app;
 
 import android.app.Activity;
 
-import f.a.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 
@@ -13,7 +13,7 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 public final class MainApplicationInjector {
 
   public static void setActivityHandler(
-      MainApplication instance, c_2<Activity> activityHandler) {
+      MainApplication instance, DispatchingAndroidInjector<Activity> activityHandler) {
     instance.activityHandler = activityHandler;
   }
 

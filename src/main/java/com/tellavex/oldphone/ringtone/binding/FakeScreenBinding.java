@@ -39,8 +39,10 @@ public abstract class FakeScreenBinding extends ViewDataBinding {
 
     public final TextView txtTimeHourSms2;
 
+    public final TextView btnClose;
+
     /**
-     * Takes 25 views but keeps only twelve as fields. Argument position, not name, decides where
+     * Takes 26 views but keeps only thirteen as fields. Argument position, not name, decides where
      * each view goes, so the subclass casts must follow this exact order.
      */
     protected FakeScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -52,7 +54,7 @@ public abstract class FakeScreenBinding extends ViewDataBinding {
         ConstraintLayout layoutFakeCall, ConstraintLayout layoutFakeSms, TextView txtAccept,
         TextView txtTimeDayAlarm, TextView txtTimeDaySms, TextView txtTimeDaySms2,
         TextView txtTimeHourAlarm, TextView txtTimeHourSms, TextView txtTimeHourSms2,
-        TextView userCall) {
+        TextView userCall, TextView btnClose) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
         this.imgAcceptCall = imgAcceptCall;
@@ -66,6 +68,7 @@ public abstract class FakeScreenBinding extends ViewDataBinding {
         this.txtTimeHourAlarm = txtTimeHourAlarm;
         this.txtTimeHourSms = txtTimeHourSms;
         this.txtTimeHourSms2 = txtTimeHourSms2;
+        this.btnClose = btnClose;
     }
 
 }

@@ -54,11 +54,12 @@ public class FakeScreenBindingImpl extends FakeScreenBinding {
         viewsWithIds.put(R.id.txt_time_day_alarm, 22);
         viewsWithIds.put(R.id.guideline_alarm_2, 23);
         viewsWithIds.put(R.id.img_alarm_fake, 24);
+        viewsWithIds.put(R.id.btn_close, 25); // slot 25: the close button, last constructor argument
     }
 
     public FakeScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 25 slots: the root plus 24 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        // 26 slots: the root plus 25 mapped ids.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private FakeScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not slot order. For example, the first
@@ -89,6 +90,7 @@ public class FakeScreenBindingImpl extends FakeScreenBinding {
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[25]
             );
         // layoutRoot is slot 0, the root view.
         this.layoutRoot.setTag(null);

@@ -23,7 +23,7 @@ import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListener
 public abstract class RingtoneRowBinding extends ViewDataBinding {
   public final CardView cardView;
 
-  public final EqualizerView equalizer;
+  public final EqualizerView equalizerRow;
 
   public final ImageView playButton;
 
@@ -33,15 +33,19 @@ public abstract class RingtoneRowBinding extends ViewDataBinding {
 
   public final ImageView menuButton;
 
-  public final ProgressBar progressTime;
+  public final ProgressBar progressBarTimeRingDetail;
 
-  public final ProgressBar progressLoading;
+  public final ProgressBar progressLoadingRingtone;
 
   public final TextView titleText;
 
-  public final View viewBackground;
+  public final View viewRowBackground;
 
-  public final View rightItemView;
+  public final View viewRightItemRing;
+
+  public final ImageView iconOpenDetail;
+
+  public final ImageView iconFavoriteStatus;
 
   /**
    * Either may be null: clicks are then ignored and the title is set to null.
@@ -54,24 +58,34 @@ public abstract class RingtoneRowBinding extends ViewDataBinding {
       CardView cardView, EqualizerView equalizer, Guideline guideline1, Guideline guideline2,
       ImageView play, ImageView deleteButton, ImageView shareButton, ImageView menuButton,
       ProgressBar progressTime, ProgressBar progressLoading, TextView titleText,
-      View viewRightItemRing, View viewRowBackground) {
+      View viewRightItemRing, View viewRowBackground, ImageView iconOpenDetail,
+      ImageView iconFavoriteStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
-    this.equalizer = equalizer;
-    // Arguments land by position: play goes to playButton, shareButton to favoriteButton,
-    // viewRightItemRing to rightItemView.
+    this.equalizerRow = equalizer;
+    // Arguments land by position: play goes to playButton, shareButton to favoriteButton.
     this.playButton = play;
     this.deleteButton = deleteButton;
     this.favoriteButton = shareButton;
     this.menuButton = menuButton;
-    this.progressTime = progressTime;
-    this.progressLoading = progressLoading;
+    this.progressBarTimeRingDetail = progressTime;
+    this.progressLoadingRingtone = progressLoading;
     this.titleText = titleText;
-    this.rightItemView = viewRightItemRing;
-    this.viewBackground = viewRowBackground;
+    this.viewRightItemRing = viewRightItemRing;
+    this.viewRowBackground = viewRowBackground;
+    this.iconOpenDetail = iconOpenDetail;
+    this.iconFavoriteStatus = iconFavoriteStatus;
   }
 
   public abstract void setListener(RingtoneListener listener);
+
+  public RingtoneListener getListener() {
+    return mListener;
+  }
+
+  public Ringtone getRingtone() {
+    return mRingtone;
+  }
 
   public static RingtoneRowBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -25,8 +25,8 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    // Only slots 7 to 13 come from this id map; 0 to 6 are the bound views (card, buttons, row,
-    // title), 14 slots in all.
+    // Only slots 7 to 15 come from this id map; 0 to 6 are the bound views (card, buttons, row,
+    // title), 16 slots in all.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.view_row_background, 7);
     sViewsWithIds.put(R.id.guideline1, 8);
@@ -35,6 +35,8 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
     sViewsWithIds.put(R.id.progressBarTimeRingDetail, 11);
     sViewsWithIds.put(R.id.guideline2, 12);
     sViewsWithIds.put(R.id.view_right_item_ring, 13);
+    sViewsWithIds.put(R.id.icon_open_detail, 14);
+    sViewsWithIds.put(R.id.icon_favorite_status, 15);
   }
 
   // views
@@ -48,7 +50,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
   private long mDirtyFlags = -1L;
 
   public RingtoneRowBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
   private RingtoneRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
@@ -68,6 +70,8 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
         , (TextView) bindings[4]
         , (View) bindings[13]
         , (View) bindings[7]
+        , (ImageView) bindings[14]
+        , (ImageView) bindings[15]
         );
     this.cardView.setTag(null);
     this.playButton.setTag(null);

@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Splash binding base; of the views passed in, only the loading progress bar is kept, as
- * progressBar.
+ * progressBarLoading.
  */
 public abstract class SplashBaseBinding extends ViewDataBinding {
-  public final ProgressBar progressBar;
+  public final ProgressBar progressBarLoading;
 
   protected SplashBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline2, Guideline guideline3, Guideline guideline4,
       ProgressBar progressBarLoading, TextView splashName, TextView txtSplashNote) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.progressBar = progressBarLoading;
+    this.progressBarLoading = progressBarLoading;
   }
 }

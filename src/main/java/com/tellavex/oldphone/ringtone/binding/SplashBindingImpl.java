@@ -41,7 +41,7 @@ public class SplashBindingImpl extends SplashBaseBinding {
 
   private SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
       ) {
-    // Positional: slot 3, the loading bar, is what the base keeps as progressBar.
+    // Positional: slot 3, the loading bar, is what the base keeps as progressBarLoading.
     super(bindingComponent, root, 0
         , (Guideline) bindings[1]
         , (Guideline) bindings[4]

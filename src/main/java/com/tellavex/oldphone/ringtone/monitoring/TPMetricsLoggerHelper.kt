@@ -2,8 +2,8 @@ package com.tellavex.oldphone.ringtone.monitoring
 
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone
-import com.tellavex.oldphone.ringtone.core.AppComponent
-import com.tellavex.oldphone.ringtone.core.config.remote.ConfigManager
+import com.tellavex.oldphone.ringtone.repository.AppComponent
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 import com.tellavex.oldphone.ringtone.text.MediaProxy
 import com.tellavex.oldphone.ringtone.util.AppSettings
 import com.tellavex.oldphone.ringtone.util.Logger

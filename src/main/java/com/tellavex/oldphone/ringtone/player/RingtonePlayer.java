@@ -5,18 +5,20 @@ import android.net.Uri;
 import com.tellavex.oldphone.ringtone.app.MainApplication;
 import com.tellavex.oldphone.ringtone.util.Logger;
 
-import d.c.b.b.f0;
-import d.c.b.b.g0;
-import d.c.b.b.i0.h_2;
-import d.c.b.b.o0.o;
-import d.c.b.b.o0.y;
-import d.c.b.b.q0.g_2;
-import d.c.b.b.r0.k_2;
-import d.c.b.b.r0.q;
-import d.c.b.b.s0.e0;
-import d.c.b.b.v;
-import d.c.b.b.w;
-import d.c.b.b.x;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * Wraps one player instance per object. Errors in play, pause and resume are logged and swallowed.
@@ -25,8 +27,8 @@ import d.c.b.b.x;
 public final class RingtonePlayer {
     private final PlayerCallback eventCallback;
 
-    private final f0 exoPlayer;
-    private final k_2.a mediaSourceFactory;
+    private final SimpleExoPlayer exoPlayer;
+    private final DataSource.Factory mediaSourceFactory;
     private final PlayerEventListener playerListener;
     /**
      * A value of -1 means the current path has not reached state 3 yet. It then holds the position
@@ -37,44 +39,44 @@ public final class RingtonePlayer {
     public RingtonePlayer(final PlayerCallback eventCallback) {
         startPosition = -1;
         this.eventCallback = eventCallback;
-        d.c.b.b.q0.c_2 trackSelector = new d.c.b.b.q0.c_2();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(MainApplication.Companion.getInstance());
         MainApplication.Companion companion = MainApplication.Companion;
-        f0 player = d.c.b.b.i_2.g(companion.getInstance(), trackSelector);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(companion.getInstance()).setTrackSelector(trackSelector).build();
         this.exoPlayer = player;
         this.playerListener = new PlayerEventListener();
-        player.P(h_2.e, true);
-        this.mediaSourceFactory = new q(companion.getInstance(), e0.F(companion.getInstance(), "RingtoneDev6"));
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        this.mediaSourceFactory = new DefaultDataSourceFactory(companion.getInstance(), Util.getUserAgent(companion.getInstance(), "RingtoneDev6"));
     }
 
     public final int getDuration() {
-        return (int) this.exoPlayer.h();
+        return (int) this.exoPlayer.getDuration();
     }
 
     public final int getCurrentPosition() {
-        return (int) this.exoPlayer.F();
+        return (int) this.exoPlayer.getCurrentPosition();
     }
 
     /**
      * Any state other than 3 counts as buffering, including the states before a path is played.
      */
     public final boolean isBuffering() {
-        return this.exoPlayer.H() != 3;
+        return this.exoPlayer.getPlaybackState() != 3;
     }
 
     public final boolean isPlaying() {
-        return this.exoPlayer.H() == 3 && this.exoPlayer.G();
+        return this.exoPlayer.getPlaybackState() == 3 && this.exoPlayer.getPlayWhenReady();
     }
 
     public final void pause() {
         try {
-            this.exoPlayer.Q(false);
+            this.exoPlayer.setPlayWhenReady(false);
         } catch (Exception e) {
             Logger.instance.error(e, "pause Error!!!");
         }
     }
 
     public final void stop() {
-        this.exoPlayer.L();
+        this.exoPlayer.stop();
     }
 
     public final void play(String audioPath) {
@@ -83,12 +85,12 @@ public final class RingtonePlayer {
             // The reset comes before the new source, so the next state-3 event fires onPrepared
             // for this path and not for a previous one.
             this.startPosition = -1;
-            this.exoPlayer.j();
-            this.exoPlayer.M(this.playerListener);
-            o mediaSource = new o.b_2(this.mediaSourceFactory).a(Uri.parse(audioPath));
-            this.exoPlayer.Q(true);
-            this.exoPlayer.J(mediaSource);
-            this.exoPlayer.C(this.playerListener);
+            this.exoPlayer.stop();
+            this.exoPlayer.removeListener(this.playerListener);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(this.mediaSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(audioPath)));
+            this.exoPlayer.setPlayWhenReady(true);
+            this.exoPlayer.prepare(mediaSource);
+            this.exoPlayer.addListener(this.playerListener);
         } catch (Exception e) {
             // A failure here only logs. No callback fires, so callers waiting for onPrepared get
             // nothing.
@@ -98,7 +100,7 @@ public final class RingtonePlayer {
 
     public final void resume() {
         try {
-            this.exoPlayer.Q(true);
+            this.exoPlayer.setPlayWhenReady(true);
         } catch (Exception e) {
             Logger.instance.error(e, "start error!!!");
         }
@@ -119,60 +121,60 @@ public final class RingtonePlayer {
         $this.startPosition = n;
     }
 
-    private final class PlayerEventListener implements x.a {
+    private final class PlayerEventListener implements Player.EventListener {
         public PlayerEventListener() {
         }
 
         @Override
-        public void H(y trackGroups, g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void c(v playbackParameters) {
-            w.b(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
-        public void d(boolean isLoading) {
-            w.a(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void e(int repeatMode) {
-            w.c(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void i(d.c.b.b.h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             RingtonePlayer.access$getEventCallback$p(RingtonePlayer.this).onError(error);
         }
 
         @Override
-        public void k() {
-            w.d(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void v(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // onPrepared fires once per play call, because the start position leaves -1 here.
             if (3 == playbackState && access$getStartPosition$p(RingtonePlayer.this) == -1) {
                 access$setStartPosition$p(RingtonePlayer.this, getCurrentPosition());
                 access$getEventCallback$p(RingtonePlayer.this).onPrepared();
-            } else if (4 == playbackState && access$getStartPosition$p(RingtonePlayer.this) > 0) {
+            } else if (4 == playbackState && access$getStartPosition$p(RingtonePlayer.this) >= 0) {
                 access$getEventCallback$p(RingtonePlayer.this).onCompletion();
             }
         }
 
         @Override
-        public void z(g0 timeline, Object manifest, int reason) {
-            w.e(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
     }
 
     public interface PlayerCallback {
         void onCompletion();
 
-        void onError(d.c.b.b.h_2 error);
+        void onError(ExoPlaybackException error);
 
         void onPrepared();
     }

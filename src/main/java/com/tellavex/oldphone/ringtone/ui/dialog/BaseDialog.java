@@ -28,13 +28,13 @@ import com.tellavex.oldphone.ringtone.event.DialogEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.d0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
  * Base for data-bound dialogs. It inflates getLayoutId, gets a DialogViewModel from the host
- * activity's factory, builds a DialogEvent in N0 and routes the back key to onCancel.
+ * activity's factory, builds a DialogEvent in onDestroy and routes the back key to onCancel.
  */
 public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragment {
     public ViewModelProvider.Factory factory;
@@ -47,7 +47,7 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
     protected abstract int getLayoutId();
 
     public final void navigateBack() {
-        NavHostFragment.findNavController(this).s();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     public final BaseActivity<?, ?> getBaseActivity() {
@@ -55,7 +55,7 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
         if (baseActivity2 != null) {
             return baseActivity2;
         }
-        i_2.q("baseActivity");
+        Intrinsics.throwUninitializedPropertyAccessException("baseActivity");
         throw null;
     }
 
@@ -64,13 +64,13 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
         if (db != null) {
             return db;
         }
-        i_2.q("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public void onAttach(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // If the host is not a BaseActivity, baseActivity stays null and both onCreateView and
         // getBaseActivity throw.
@@ -81,10 +81,10 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         super.onCreateView(layoutInflater, viewGroup, bundle);
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, getLayoutId(), viewGroup, false);
-        i_2.d(inflated, "DataBindingUtil.inflate(…ogId(), container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(…ogId(), container, false)");
         this.binding = (DB) inflated;
         // Order matters: the binding must exist before the view model is attached, and the
         // activity must supply a non-null factory.
@@ -94,27 +94,27 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
             this.factory = factory2;
             if (factory2 != null) {
                 ViewModel model = new ViewModelProvider(this, factory2).get(DialogViewModel.class);
-                i_2.d(model, "ViewModelProvider(this, \u2026logViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026logViewModel::class.java)");
                 DialogViewModel dialogViewModel = (DialogViewModel) model;
                 this.viewModel = dialogViewModel;
                 if (dialogViewModel != null) {
                     dialogViewModel.attachView(this);
                     DB db = this.binding;
                     if (db != null) {
-                        View root = db.E();
-                        i_2.d(root, "binding.root");
+                        View root = db.getRoot();
+                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                         return root;
                     }
-                    i_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                i_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            i_2.q("factoryDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("factoryDialog");
             throw null;
         }
-        i_2.q("baseActivity");
+        Intrinsics.throwUninitializedPropertyAccessException("baseActivity");
         throw null;
     }
 
@@ -123,14 +123,14 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
      * assigned, so it is always false here.
      */
     @Override
-    public void N0() {
-        super.N0();
-        EventBus.c().k(new DialogEvent(getLayoutId(), this.shouldPostEvent));
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().post(new DialogEvent(getLayoutId(), this.shouldPostEvent));
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -139,19 +139,19 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
     }
 
     /**
-     * A new key listener is installed each time d1 runs and replaces the previous one.
+     * A new key listener is installed each time onResume runs and replaces the previous one.
      */
     @Override
-    public void d1() {
-        super.d1();
-        if (d2() != null) {
-            Dialog dialog = d2();
-            i_2.c(dialog);
+    public void onResume() {
+        super.onResume();
+        if (getDialog() != null) {
+            Dialog dialog = getDialog();
+            Intrinsics.checkNotNull(dialog);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                    i_2.e(dialogInterface, "dialog");
-                    i_2.e(event, "event");
+                    Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                    Intrinsics.checkNotNullParameter(event, "event");
                     // back key released
                     if (keyCode == 4 && event.getAction() == 1) {
                         BaseDialog.this.onCancel();
@@ -166,22 +166,22 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public Dialog f2(Bundle bundle) {
-        RelativeLayout relativeLayout = new RelativeLayout(N());
+    public Dialog onCreateDialog(Bundle bundle) {
+        RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        Dialog dialog = new Dialog(J1());
+        Dialog dialog = new Dialog(requireContext());
         dialog.requestWindowFeature(1);
-        Resources resources = i0();
-        i_2.d(resources, "resources");
+        Resources resources = getResources();
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // The width is 90% of the screen, e.g. 1080 px becomes 972 px.
         int width = (int) (((float) resources.getDisplayMetrics().widthPixels) * 0.9f);
         dialog.setContentView(relativeLayout);
         if (dialog.getWindow() != null) {
             Window window = dialog.getWindow();
-            i_2.c(window);
+            Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
             Window window2 = dialog.getWindow();
-            i_2.c(window2);
+            Intrinsics.checkNotNull(window2);
             window2.setLayout(width, -2);
         }
         // Subclasses override shouldCancelOnTouchOutside to keep the dialog open on outside
@@ -195,15 +195,15 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
      * receives that transaction and tag.
      */
     @Override
-    public void k2(FragmentManager fragmentManager, String tag) {
-        i_2.e(fragmentManager, "fragmentManager");
-        FragmentTransaction transaction = fragmentManager.i();
-        i_2.d(transaction, "fragmentManager.beginTransaction()");
-        Fragment fragment = fragmentManager.X(tag);
+    public void show(FragmentManager fragmentManager, String tag) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "fragmentManager.beginTransaction()");
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.n(fragment);
+            transaction.remove(fragment);
         }
-        transaction.g(null);
+        transaction.addToBackStack(null);
         show(transaction, tag);
     }
 

@@ -27,7 +27,7 @@ import com.tellavex.oldphone.ringtone.binding.FakeScreenBinding;
 import com.tellavex.oldphone.ringtone.util.DateFormats;
 import com.tellavex.oldphone.ringtone.util.Logger;
 
-import i.d0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,21 +53,21 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
       // The Ringtone is looked up once and reused, so the stop branch acts on the same instance
       // that started playing; with a null URI nothing plays or stops.
       if (this.ringtoneUri != null && this.ringtone == null) {
-        this.ringtone = RingtoneManager.getRingtone(U(), this.ringtoneUri);
+        this.ringtone = RingtoneManager.getRingtone(getContext(), this.ringtoneUri);
       }
       if (this.ringtone != null) {
         if (play) {
           Ringtone ringtone = this.ringtone;
-          i_2.c(ringtone);
+          Intrinsics.checkNotNull(ringtone);
           if (!ringtone.isPlaying()) {
             Ringtone ringtone2 = this.ringtone;
-            i_2.c(ringtone2);
+            Intrinsics.checkNotNull(ringtone2);
             ringtone2.play();
             return;
           }
         }
         Ringtone ringtone3 = this.ringtone;
-        i_2.c(ringtone3);
+        Intrinsics.checkNotNull(ringtone3);
         ringtone3.stop();
       }
     } catch (Exception e) {
@@ -81,47 +81,47 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   private final void showAlarmInfo() {
     FakeScreenBinding bindingFake = this.binding;
     if (bindingFake == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     ViewGroup viewGroup = bindingFake.layoutFakeAlarm;
-    i_2.d(viewGroup, "bindingFake.layoutFakeAlarm");
+    Intrinsics.checkNotNullExpressionValue(viewGroup, "bindingFake.layoutFakeAlarm");
     // Only this layout is made visible; the other mock-ups keep whatever visibility the layout
     // file gives them.
     viewGroup.setVisibility(0);
     FakeScreenBinding bindingFake2 = this.binding;
     if (bindingFake2 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     TextView textView = bindingFake2.txtTimeHourAlarm;
-    i_2.d(textView, "bindingFake.txtTimeHourAlarm");
+    Intrinsics.checkNotNullExpressionValue(textView, "bindingFake.txtTimeHourAlarm");
     DateFormats dateFormats = DateFormats.instance;
     SimpleDateFormat timeFormat = dateFormats.getTimeFormat();
     // Each field reads the clock on its own, so hour and day come from separate reads.
     Calendar calendar = Calendar.getInstance();
-    i_2.d(calendar, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
     textView.setText(timeFormat.format(calendar.getTime()));
     FakeScreenBinding bindingFake3 = this.binding;
     if (bindingFake3 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     TextView textView2 = bindingFake3.txtTimeDayAlarm;
-    i_2.d(textView2, "bindingFake.txtTimeDayAlarm");
+    Intrinsics.checkNotNullExpressionValue(textView2, "bindingFake.txtTimeDayAlarm");
     SimpleDateFormat dateFormat = dateFormats.getDateFormat();
     Calendar calendar2 = Calendar.getInstance();
-    i_2.d(calendar2, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar2, "Calendar.getInstance()");
     textView2.setText(dateFormat.format(calendar2.getTime()));
     FakeScreenBinding bindingFake4 = this.binding;
     if (bindingFake4 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     ImageView imageView = bindingFake4.imgAlarmFake;
-    i_2.d(imageView, "bindingFake.imgAlarmFake");
+    Intrinsics.checkNotNullExpressionValue(imageView, "bindingFake.imgAlarmFake");
     // The animation is attached to the image here and is not started by a separate call.
-    imageView.setAnimation(AnimationUtils.loadAnimation(J1(), R.anim.anim_fake_alarm));
+    imageView.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_fake_alarm));
   }
 
   /**
@@ -130,20 +130,20 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   private final void showCallInfo() {
     FakeScreenBinding bindingFake = this.binding;
     if (bindingFake == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     ViewGroup viewGroup = bindingFake.layoutFakeCall;
-    i_2.d(viewGroup, "bindingFake.layoutFakeCall");
+    Intrinsics.checkNotNullExpressionValue(viewGroup, "bindingFake.layoutFakeCall");
     viewGroup.setVisibility(0);
     FakeScreenBinding bindingFake2 = this.binding;
     if (bindingFake2 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     ImageView imageView = bindingFake2.imgAcceptCall;
-    i_2.d(imageView, "bindingFake.imgAcceptCall");
-    imageView.setAnimation(AnimationUtils.loadAnimation(J1(), R.anim.anim_fake_call));
+    Intrinsics.checkNotNullExpressionValue(imageView, "bindingFake.imgAcceptCall");
+    imageView.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_fake_call));
   }
 
   /**
@@ -152,83 +152,83 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   private final void showSmsInfo() {
     FakeScreenBinding bindingFake = this.binding;
     if (bindingFake == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     ViewGroup viewGroup = bindingFake.layoutFakeSms;
-    i_2.d(viewGroup, "bindingFake.layoutFakeSms");
+    Intrinsics.checkNotNullExpressionValue(viewGroup, "bindingFake.layoutFakeSms");
     viewGroup.setVisibility(0);
     FakeScreenBinding bindingFake2 = this.binding;
     if (bindingFake2 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     TextView textView = bindingFake2.txtTimeHourSms;
-    i_2.d(textView, "bindingFake.txtTimeHourSms");
+    Intrinsics.checkNotNullExpressionValue(textView, "bindingFake.txtTimeHourSms");
     DateFormats dateFormats = DateFormats.instance;
     SimpleDateFormat timeFormat = dateFormats.getTimeFormat();
     Calendar calendar = Calendar.getInstance();
-    i_2.d(calendar, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
     textView.setText(timeFormat.format(calendar.getTime()));
     FakeScreenBinding bindingFake3 = this.binding;
     if (bindingFake3 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     TextView textView2 = bindingFake3.txtTimeDaySms;
-    i_2.d(textView2, "bindingFake.txtTimeDaySms");
+    Intrinsics.checkNotNullExpressionValue(textView2, "bindingFake.txtTimeDaySms");
     SimpleDateFormat dateFormat = dateFormats.getDateFormat();
     Calendar calendar2 = Calendar.getInstance();
-    i_2.d(calendar2, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar2, "Calendar.getInstance()");
     textView2.setText(dateFormat.format(calendar2.getTime()));
     FakeScreenBinding bindingFake4 = this.binding;
     if (bindingFake4 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     TextView textView3 = bindingFake4.txtTimeDaySms2;
-    i_2.d(textView3, "bindingFake.txtTimeDaySms2");
+    Intrinsics.checkNotNullExpressionValue(textView3, "bindingFake.txtTimeDaySms2");
     SimpleDateFormat dateFormat2 = dateFormats.getDateFormat();
     Calendar calendar3 = Calendar.getInstance();
-    i_2.d(calendar3, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar3, "Calendar.getInstance()");
     textView3.setText(dateFormat2.format(calendar3.getTime()));
     FakeScreenBinding bindingFake5 = this.binding;
     if (bindingFake5 == null) {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
     TextView textView4 = bindingFake5.txtTimeHourSms2;
-    i_2.d(textView4, "bindingFake.txtTimeHourSms2");
+    Intrinsics.checkNotNullExpressionValue(textView4, "bindingFake.txtTimeHourSms2");
     SimpleDateFormat timeFormat2 = dateFormats.getTimeFormat();
     Calendar calendar4 = Calendar.getInstance();
-    i_2.d(calendar4, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar4, "Calendar.getInstance()");
     textView4.setText(timeFormat2.format(calendar4.getTime()));
   }
 
   /**
-   * Arguments are read only when S() is non-null. Without them, alertType stays 0, which
+   * Arguments are read only when getArguments() is non-null. Without them, alertType stays 0, which
    * onViewCreated shows as a call, and ringtoneUri stays null, so no sound plays.
    */
   @Override
-  public void I0(Bundle bundle) {
-    super.I0(bundle);
-    if (S() != null) {
-      FakeSettingSuccessDialogArgs args = FakeSettingSuccessDialogArgs.fromBundle(I1());
-      i_2.d(args, "FakeSettingSuccessDialog\u2026undle(requireArguments())");
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    if (getArguments() != null) {
+      FakeSettingSuccessDialogArgs args = FakeSettingSuccessDialogArgs.fromBundle(requireArguments());
+      Intrinsics.checkNotNullExpressionValue(args, "FakeSettingSuccessDialog\u2026undle(requireArguments())");
       this.alertType = args.getAlertType();
-      FakeSettingSuccessDialogArgs args2 = FakeSettingSuccessDialogArgs.fromBundle(I1());
-      i_2.d(args2, "FakeSettingSuccessDialog\u2026undle(requireArguments())");
+      FakeSettingSuccessDialogArgs args2 = FakeSettingSuccessDialogArgs.fromBundle(requireArguments());
+      Intrinsics.checkNotNullExpressionValue(args2, "FakeSettingSuccessDialog\u2026undle(requireArguments())");
       String uriSetting = args2.getUriSetting();
-      i_2.d(uriSetting, "FakeSettingSuccessDialog\u2026reArguments()).uriSetting");
+      Intrinsics.checkNotNullExpressionValue(uriSetting, "FakeSettingSuccessDialog\u2026reArguments()).uriSetting");
       // Uri.parse does not validate, so a malformed string only shows up when the ringtone is
       // looked up.
       Uri uri = Uri.parse(uriSetting);
-      i_2.b(uri, "Uri.parse(this)");
+      Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
       this.ringtoneUri = uri;
     }
     // This event is logged every time, even when no URI was supplied.
     Analytics.AnalyticsTracker.getAnalytics().logEvent("TryNewRingtone", 1);
-    // Playback starts before the view exists and is stopped in N0.
+    // Playback starts before the view exists and is stopped in onDestroy.
     toggleRingtone(true);
   }
 
@@ -238,23 +238,23 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
    */
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    i_2.e(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     super.onCreateView(layoutInflater, viewGroup, bundle);
     ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_fake_setting_success, viewGroup, false);
-    i_2.d(inflated, "DataBindingUtil.inflate(…uccess, container, false)");
+    Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(…uccess, container, false)");
     this.binding = (FakeScreenBinding) inflated;
     setFactory(getBaseActivity().getViewModelFactory());
     ViewModel viewModel = new ViewModelProvider(this, getFactory()).get(DialogViewModel.class);
-    i_2.d(viewModel, "ViewModelProvider(this, \u2026logViewModel::class.java)");
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026logViewModel::class.java)");
     setViewModel((DialogViewModel) viewModel);
     getViewModel().attachView(this);
     FakeScreenBinding fakeScreenBinding = this.binding;
     if (fakeScreenBinding != null) {
-      View root = fakeScreenBinding.E();
-      i_2.d(root, "bindingFake.root");
+      View root = fakeScreenBinding.getRoot();
+      Intrinsics.checkNotNullExpressionValue(root, "bindingFake.root");
       return root;
     }
-    i_2.q("bindingFake");
+    Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
     throw null;
   }
 
@@ -262,14 +262,14 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
    * toggleRingtone(false) always stops a Ringtone that was created, whether it is playing or not.
    */
   @Override
-  public void N0() {
-    super.N0();
+  public void onDestroy() {
+    super.onDestroy();
     toggleRingtone(false);
   }
 
   @Override
-  public void P0() {
-    super.P0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -278,22 +278,22 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
    * transparent background. Touches outside do not close it, so only the close button leaves.
    */
   @Override
-  public Dialog f2(Bundle bundle) {
-    RelativeLayout relativeLayout = new RelativeLayout(N());
+  public Dialog onCreateDialog(Bundle bundle) {
+    RelativeLayout relativeLayout = new RelativeLayout(getActivity());
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
     relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-    Dialog dialog = new Dialog(J1());
+    Dialog dialog = new Dialog(requireContext());
     dialog.requestWindowFeature(1);
-    Resources resources = i0();
-    i_2.d(resources, "resources");
+    Resources resources = getResources();
+    Intrinsics.checkNotNullExpressionValue(resources, "resources");
     int widthPixels = resources.getDisplayMetrics().widthPixels;
     dialog.setContentView(relativeLayout);
     if (dialog.getWindow() != null) {
       Window window = dialog.getWindow();
-      i_2.c(window);
+      Intrinsics.checkNotNull(window);
       window.setBackgroundDrawable(new ColorDrawable(0));
       Window window2 = dialog.getWindow();
-      i_2.c(window2);
+      Intrinsics.checkNotNull(window2);
       window2.setLayout(widthPixels, -1);
     }
     dialog.setCanceledOnTouchOutside(false);
@@ -301,17 +301,17 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   }
 
   /**
-   * Alert type 2 shows the alarm and 3 shows the SMS; any other value, including the default 0,
+   * Alert type 3 shows the alarm and 2 shows the SMS; any other value, including the default 0,
    * shows the call.
    */
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    i_2.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     int type = this.alertType;
-    if (type == 2) {
+    if (type == 3) {
       showAlarmInfo();
-    } else if (type != 3) {
+    } else if (type != 2) {
       showCallInfo();
     } else {
       showSmsInfo();
@@ -325,7 +325,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
         }
       });
     } else {
-      i_2.q("bindingFake");
+      Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
       throw null;
     }
   }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.tellavex.oldphone.ringtone.R;
 
-import i.d0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
- * Success popup whose title and message depend on alertType: 2 for alarm, 3 for notification,
+ * Success popup whose title and message depend on alertType: 3 for alarm, 2 for notification,
  * anything else for ringtone.
  */
 public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
@@ -22,18 +22,18 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
    * With no arguments, alertType stays 0, which selects the ringtone texts.
    */
   @Override
-  public void I0(Bundle bundle) {
-    super.I0(bundle);
-    if (S() != null) {
-      SettingRingtoneSuccessDialogArgs args = SettingRingtoneSuccessDialogArgs.fromBundle(I1());
-      i_2.d(args, "SettingRingtoneSuccessDi\u2026undle(requireArguments())");
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    if (getArguments() != null) {
+      SettingRingtoneSuccessDialogArgs args = SettingRingtoneSuccessDialogArgs.fromBundle(requireArguments());
+      Intrinsics.checkNotNullExpressionValue(args, "SettingRingtoneSuccessDi\u2026undle(requireArguments())");
       this.alertType = args.getAlertType();
     }
   }
 
   @Override
-  public void P0() {
-    super.P0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -56,13 +56,13 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
   @Override
   public int getMessageRes() {
     TextView textView = getBinding().txtSecondMessage;
-    i_2.d(textView, "binding.txtSecondMessage");
+    Intrinsics.checkNotNullExpressionValue(textView, "binding.txtSecondMessage");
     textView.setVisibility(0);
     int type = this.alertType;
-    if (type == 2) {
+    if (type == 3) {
       return R.string.msg_popup_set_alarm_succes;
     }
-    if (type != 3) {
+    if (type != 2) {
       return R.string.msg_popup_set_ringtone_succes;
     }
     return R.string.msg_popup_set_notifi_succes;
@@ -71,10 +71,10 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
   @Override
   public int getTitleRes() {
     int type = this.alertType;
-    if (type == 2) {
+    if (type == 3) {
       return R.string.title_popup_set_alarm_succes;
     }
-    if (type != 3) {
+    if (type != 2) {
       return R.string.title_popup_set_ringtone_succes;
     }
     return R.string.title_popup_set_notifi_succes;

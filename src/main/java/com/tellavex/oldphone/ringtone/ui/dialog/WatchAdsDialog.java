@@ -19,18 +19,18 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.analytics.Analytics;
 import com.tellavex.oldphone.ringtone.binding.GiftDialogBaseBinding;
-import com.tellavex.oldphone.ringtone.data.local.prefs.ConfigManager;
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager;
 import com.tellavex.oldphone.ringtone.event.DialogEvent;
 import com.tellavex.oldphone.ringtone.ui.fragment.detailringtone.DetailRingtoneFragmentDirections;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i.d0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
- * Prompt anchored at the bottom that asks the user to watch an ad. N0 reads rewardGranted to
+ * Prompt anchored at the bottom that asks the user to watch an ad. onDestroy reads rewardGranted to
  * choose between the granted path and the skip path.
  */
 public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
@@ -55,21 +55,21 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   }
 
   /**
-   * super.N0 already builds its own DialogEvent from the layout id, so the granted path produces
+   * super.onDestroy already builds its own DialogEvent from the layout id, so the granted path produces
    * two DialogEvents.
    */
   @Override
-  public void N0() {
-    super.N0();
+  public void onDestroy() {
+    super.onDestroy();
     if (this.rewardGranted) {
-      EventBus.c().k(new DialogEvent(1009, this.rewardGranted));
+      EventBus.getDefault().post(new DialogEvent(1009, this.rewardGranted));
       return;
     }
     ConfigManager.PreferenceStore preferenceStore = ConfigManager.preferenceStore;
     // The default of true makes the first skip ever take this branch. Clearing the flag routes
     // every later skip to the other log event.
     Boolean bool = preferenceStore.getStore().getBoolean("skip_reward_first_time", true);
-    i_2.c(bool);
+    Intrinsics.checkNotNull(bool);
     if (bool.booleanValue()) {
       preferenceStore.getStore().putBoolean("skip_reward_first_time", false);
       Analytics.AnalyticsTracker.getAnalytics().logEvent("skip_view_rewarded_one_time", 1);
@@ -78,12 +78,12 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
     }
     // Cancel, back and outside touches all leave rewardGranted false, so each of them ends up
     // here.
-    NavHostFragment.findNavController(this).p(DetailRingtoneFragmentDirections.actionSkipRewardedAd());
+    NavHostFragment.findNavController(this).navigate(DetailRingtoneFragmentDirections.actionSkipRewardedAd());
   }
 
   @Override
-  public void P0() {
-    super.P0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -92,28 +92,28 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
    * independent of shouldCancelOnTouchOutside.
    */
   @Override
-  public Dialog f2(Bundle bundle) {
-    RelativeLayout relativeLayout = new RelativeLayout(N());
+  public Dialog onCreateDialog(Bundle bundle) {
+    RelativeLayout relativeLayout = new RelativeLayout(getActivity());
     relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-    Dialog dialog = new Dialog(J1());
+    Dialog dialog = new Dialog(requireContext());
     dialog.requestWindowFeature(1);
     dialog.setContentView(relativeLayout);
     if (dialog.getWindow() != null) {
       Window window = dialog.getWindow();
-      i_2.c(window);
+      Intrinsics.checkNotNull(window);
       window.setWindowAnimations(R.style.style_dialog_watch_ads);
       Window window2 = dialog.getWindow();
-      i_2.c(window2);
+      Intrinsics.checkNotNull(window2);
       // bottom | center_horizontal
       window2.setGravity(81);
       Window window3 = dialog.getWindow();
-      i_2.c(window3);
+      Intrinsics.checkNotNull(window3);
       window3.setBackgroundDrawable(new ColorDrawable(0));
-      Resources resources = i0();
-      i_2.d(resources, "resources");
+      Resources resources = getResources();
+      Intrinsics.checkNotNullExpressionValue(resources, "resources");
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
       Window window4 = dialog.getWindow();
-      i_2.c(window4);
+      Intrinsics.checkNotNull(window4);
       window4.setLayout(displayMetrics.widthPixels, -2);
     }
     dialog.setCanceledOnTouchOutside(true);
@@ -122,25 +122,25 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    i_2.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     TextView textView = ((GiftDialogBaseBinding) getBinding()).titleQuestion;
-    i_2.d(textView, "binding.titleQuestion");
+    Intrinsics.checkNotNullExpressionValue(textView, "binding.titleQuestion");
     String string = getBaseActivity().getString(R.string.watch_ads_confirm_ring);
-    i_2.d(string, "baseActivity.getString(R\u2026g.watch_ads_confirm_ring)");
+    Intrinsics.checkNotNullExpressionValue(string, "baseActivity.getString(R\u2026g.watch_ads_confirm_ring)");
     textView.setText(fromHtml(string));
-    ((GiftDialogBaseBinding) getBinding()).btnWatchAds.setOnClickListener(new View.OnClickListener() {
+    ((GiftDialogBaseBinding) getBinding()).btnAccept.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        // N0 reads this flag, so it must be true by the time N0 runs.
-        NavHostFragment.findNavController(WatchAdsDialog.this).s();
+        // onDestroy reads this flag, so it must be true by the time onDestroy runs.
+        NavHostFragment.findNavController(WatchAdsDialog.this).popBackStack();
         WatchAdsDialog.setRewardGranted(WatchAdsDialog.this, true);
       }
     });
     ((GiftDialogBaseBinding) getBinding()).btnCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        NavHostFragment.findNavController(WatchAdsDialog.this).s();
+        NavHostFragment.findNavController(WatchAdsDialog.this).popBackStack();
       }
     });
   }
@@ -163,6 +163,6 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
    */
   @Override
   public void onCancel() {
-    NavHostFragment.findNavController(this).s();
+    NavHostFragment.findNavController(this).popBackStack();
   }
 }

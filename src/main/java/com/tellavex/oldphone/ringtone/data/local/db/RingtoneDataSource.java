@@ -2,7 +2,7 @@ package com.tellavex.oldphone.ringtone.data.local.db;
 
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
 
-import g.b.i_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,34 +11,34 @@ import java.util.List;
  */
 public interface RingtoneDataSource {
 
-    i_2<Ringtone> getRingtoneById(String id);
+    Single<Ringtone> getRingtoneById(String id);
 
     /**
      * The Long comes from the DAO update call.
      */
-    i_2<Long> updateRingtone(Ringtone ringtone);
+    Single<Long> updateRingtone(Ringtone ringtone);
 
     /**
      * Emits TRUE when the delete call completes.
      */
-    i_2<Boolean> deleteRingtone(Ringtone ringtone);
+    Single<Boolean> deleteRingtone(Ringtone ringtone);
 
     /**
      * Inserts, and updates when the insert result is -1. The value emitted comes from whichever
      * call ran last.
      */
-    i_2<Long> insertOrUpdateRingtone(Ringtone ringtone);
+    Single<Long> insertOrUpdateRingtone(Ringtone ringtone);
 
-    i_2<List<Ringtone>> getAllRingtones();
+    Single<List<Ringtone>> getAllRingtones();
 
     /**
      * ids of all ringtones that are already stored.
      */
-    g.b.b_2<List<String>> getAllRingtoneIds();
+    io.reactivex.Flowable<List<String>> getAllRingtoneIds();
 
     /**
      * adds a ringtone to the local database, or updates it when the insert is ignored
      */
-    i_2<Long> addOrUpdateRingtone(Ringtone ringtone);
+    Single<Long> addOrUpdateRingtone(Ringtone ringtone);
 
 }

@@ -2,7 +2,7 @@ package com.tellavex.oldphone.ringtone.data.local.db;
 
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
 
-import g.b.i_2;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,8 +26,8 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
      * Emits TRUE once the DAO call returns. A DAO failure propagates instead of producing FALSE.
      */
     @Override
-    public i_2<Boolean> deleteRingtone(final Ringtone ringtone) {
-        i_2<Boolean> single = ((i_2) null).d(new Callable<Boolean>() {
+    public Single<Boolean> deleteRingtone(final Ringtone ringtone) {
+        Single<Boolean> single = Single.fromCallable(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
                 RingtoneLocalRepository.this.database.getRingtoneDao().deleteRingtone(ringtone);
@@ -38,13 +38,13 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     }
 
     @Override
-    public i_2<Ringtone> getRingtoneById(String id) {
+    public Single<Ringtone> getRingtoneById(String id) {
         return this.database.getRingtoneDao().getRingtoneById(id);
     }
 
     @Override
-    public i_2<Long> updateRingtone(final Ringtone ringtone) {
-        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+    public Single<Long> updateRingtone(final Ringtone ringtone) {
+        Single<Long> single = Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
                 return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().updateRingtone(ringtone));
@@ -57,8 +57,8 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
      * Uses the DAO's insert, while addRingtone uses insertRingtone. The two add paths call
      * different DAO methods.
      */
-    public i_2<Long> insertRingtone(final Ringtone ringtone) {
-        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+    public Single<Long> insertRingtone(final Ringtone ringtone) {
+        Single<Long> single = Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
                 return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().insert(ringtone));
@@ -67,8 +67,8 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
         return single;
     }
 
-    public i_2<Long> addRingtone(final Ringtone ringtone) {
-        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+    public Single<Long> addRingtone(final Ringtone ringtone) {
+        Single<Long> single = Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
                 return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().insertRingtone(ringtone));
@@ -78,11 +78,11 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     }
 
     @Override
-    public i_2<Long> addOrUpdateRingtone(final Ringtone ringtone) {
-        i_2<Long> addRingtone = addRingtone(ringtone);
+    public Single<Long> addOrUpdateRingtone(final Ringtone ringtone) {
+        Single<Long> addRingtone = addRingtone(ringtone);
         // The insert result is read before deciding. -1 is treated as an ignored insert and falls
         // back to updateRingtone. A null result returns the insert unchanged.
-        Long result = addRingtone.b();
+        Long result = addRingtone.blockingGet();
         if (result != null && result.longValue() == -1) {
             return updateRingtone(ringtone);
         }
@@ -92,8 +92,8 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     /**
      * Uses the DAO's update, the counterpart of insert in insertOrUpdateRingtone.
      */
-    public i_2<Long> updateExistingRingtone(final Ringtone ringtone) {
-        i_2<Long> single = ((i_2) null).d(new Callable<Long>() {
+    public Single<Long> updateExistingRingtone(final Ringtone ringtone) {
+        Single<Long> single = Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
                 return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().update(ringtone));
@@ -103,9 +103,9 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     }
 
     @Override
-    public i_2<Long> insertOrUpdateRingtone(Ringtone ringtone) {
-        i_2<Long> insertRingtone = insertRingtone(ringtone);
-        Long result = insertRingtone.b();
+    public Single<Long> insertOrUpdateRingtone(Ringtone ringtone) {
+        Single<Long> insertRingtone = insertRingtone(ringtone);
+        Long result = insertRingtone.blockingGet();
         // Same rule as addOrUpdateRingtone, but pairing insert with update instead of
         // insertRingtone with updateRingtone.
         if (result != null && result.longValue() == -1) {
@@ -115,12 +115,12 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     }
 
     @Override
-    public i_2<List<Ringtone>> getAllRingtones() {
+    public Single<List<Ringtone>> getAllRingtones() {
         return this.database.getRingtoneDao().getAllRingtones();
     }
 
     @Override
-    public g.b.b_2<List<String>> getAllRingtoneIds() {
+    public io.reactivex.Flowable<List<String>> getAllRingtoneIds() {
         return this.database.getRingtoneDao().getAllRingtoneIds();
     }
 }

@@ -1,16 +1,16 @@
 package com.tellavex.oldphone.ringtone.data.local.db;
 
-import f.b.c_2;
-import h.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new repository from the database provider's current value, so repositories are
  * not shared between calls.
  */
-public final class RingtoneLocalRepositoryFactory implements c_2<RingtoneLocalRepository> {
-  private final a<AppDatabase> databaseProvider;
+public final class RingtoneLocalRepositoryFactory implements Factory<RingtoneLocalRepository> {
+  private final Provider<AppDatabase> databaseProvider;
 
-  public RingtoneLocalRepositoryFactory(a<AppDatabase> databaseProvider) {
+  public RingtoneLocalRepositoryFactory(Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -19,11 +19,11 @@ public final class RingtoneLocalRepositoryFactory implements c_2<RingtoneLocalRe
     return newInstance(databaseProvider);
   }
 
-  public static RingtoneLocalRepositoryFactory create(a<AppDatabase> databaseProvider) {
+  public static RingtoneLocalRepositoryFactory create(Provider<AppDatabase> databaseProvider) {
     return new RingtoneLocalRepositoryFactory(databaseProvider);
   }
 
-  public static RingtoneLocalRepository newInstance(a<AppDatabase> databaseProvider) {
+  public static RingtoneLocalRepository newInstance(Provider<AppDatabase> databaseProvider) {
     return new RingtoneLocalRepository(databaseProvider.get());
   }
 }

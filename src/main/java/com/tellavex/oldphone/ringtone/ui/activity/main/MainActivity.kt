@@ -25,7 +25,7 @@ import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.binding.ActivityMainBinding
 import com.tellavex.oldphone.ringtone.core.base.BaseActivity
-import com.tellavex.oldphone.ringtone.core.base.BaseFragment
+import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment as BaseFragment
 import com.tellavex.oldphone.ringtone.data.model.api.Feedback
 import com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo
 import com.tellavex.oldphone.ringtone.event.DialogEvent
@@ -35,9 +35,9 @@ import com.tellavex.oldphone.ringtone.event.RateAppOrInterAdsEvent
 import com.tellavex.oldphone.ringtone.event.RateEvent
 import com.tellavex.oldphone.ringtone.interstitial.IntersAdsComponent
 import com.tellavex.oldphone.ringtone.notify.NotificationHelper
-import com.tellavex.oldphone.ringtone.player.RingtonePlayer
-import com.tellavex.oldphone.ringtone.store.AppComponent
-import com.tellavex.oldphone.ringtone.store.local.config.ConfigManager
+import com.tellavex.oldphone.ringtone.player.PlayerManager as RingtonePlayer
+import com.tellavex.oldphone.ringtone.repository.AppComponent
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 import com.tellavex.oldphone.ringtone.store.remote.api.ApiClient
 import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppsAdapter
 import com.tellavex.oldphone.ringtone.ui.dialog.rate.RateAppDialog
@@ -48,7 +48,7 @@ import com.tellavex.oldphone.ringtone.util.AppSettings
 import com.tellavex.oldphone.ringtone.util.Logger
 import com.tellavex.oldphone.ringtone.util.NetworkUtils
 
-import d.c.d.e_2
+import com.google.gson.Gson
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -62,6 +62,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
      */
     private var isResetPending = false
     private var isBackAdShown = false
+    var backAdShown: Boolean
+        get() = isBackAdShown
+        @JvmName("assignBackAdShown") set(value) { isBackAdShown = value }
 
     private var moreAppAdapter: MoreAppsAdapter? = null
 
@@ -98,7 +101,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
      * if setupMoreApps has already created it.
      */
     override fun refresh() {
-        val appCount = AppComponent.getInstance().getMoreApps().size
+        val appCount = AppComponent.getInstance().moreApps.size
 
         if (appCount == 0) {
             binding.moreAppContainer.visibility = View.GONE
@@ -117,7 +120,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.X(viewModel)
+        binding.setViewModel(viewModel)
         mainViewModel.setNavigator(this)
         mainViewModel.setUp()
         mainViewModel.loadData()
@@ -344,6 +347,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                 if (!(fragments[0] as ListRingFragment).onBackHandled()) {
                     Navigation.findNavController(this, R.id.my_nav_host_fragment).navigate(R.id.exit_app_dialog)
                 }
+                return
             }
 
         } catch (e: Exception) {
@@ -357,7 +361,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     override fun onResume() {
         super.onResume()
 
-        d.b.a.c_2.c(this).b(1234567)
+        androidx.core.app.NotificationManagerCompat.from(this).cancel(1234567)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.resume()
@@ -390,7 +394,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         IntersAdsComponent.getInstance().release()
         MainApplication.getInstance().setMainActivityAlive(false)
         AppComponent.getInstance().clear()
-        d.b.a.c_2.c(this).b(1234567)
+        androidx.core.app.NotificationManagerCompat.from(this).cancel(1234567)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.destroy()
@@ -725,7 +729,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                 //send data
                 d.e.b.a.m(
                     url,
-                    e_2().r(feedback),
+                    Gson().toJson(feedback),
                     PostStatusCallback()
                 )
                 mainViewModel.onFeedbackPosted(

@@ -3,7 +3,7 @@ package com.tellavex.oldphone.ringtone.ui.activity.main
 import android.widget.CompoundButton
 
 import com.tellavex.oldphone.ringtone.analytics.Analytics
-import com.tellavex.oldphone.ringtone.store.local.config.ConfigManager
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 
 /**
  * A single shared listener instance: each toggle logs an analytics event and persists the new

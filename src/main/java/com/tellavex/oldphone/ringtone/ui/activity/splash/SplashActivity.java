@@ -13,7 +13,7 @@ import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.ads.AdsManager;
 import com.tellavex.oldphone.ringtone.ads.SplashInterstitialManager;
 import com.tellavex.oldphone.ringtone.app.MainApplication;
-import com.tellavex.oldphone.ringtone.base.mvvm.BaseActivity;
+import com.tellavex.oldphone.ringtone.core.base.BaseActivity;
 import com.tellavex.oldphone.ringtone.binding.SplashBaseBinding;
 import com.tellavex.oldphone.ringtone.event.InterAdCloseEvent;
 import com.tellavex.oldphone.ringtone.event.RemoteConfigLoadedEvent;
@@ -67,7 +67,7 @@ public final class SplashActivity
 		if (ConfigManager.Companion.getInstance().isShowAppOpenAds()) {
 			// Nothing navigates here. The move to MainActivity then comes only from
 			// onInterAdsCloseEvent.
-			SplashInterstitialManager.Companion.showAd(this);
+			SplashInterstitialManager.INSTANCE.showAd(this);
 		} else {
 			// Chuyển màn trực tiếp
 			navigateToMain();
@@ -92,7 +92,7 @@ public final class SplashActivity
 		MobileAds.initialize(this);
 
 		// Load trước quảng cáo Interstitial
-		SplashInterstitialManager.Companion.loadAd(this);
+		SplashInterstitialManager.INSTANCE.loadAd(this);
 
 		AdsManager.Companion.init(this);
 
@@ -155,6 +155,8 @@ public final class SplashActivity
 	}
 
 	private void navigateToMain() {
+		// On a first start the sync task's event and onCreate each load the data, so two navigations can arrive.
+		if (isFinishing()) return;
 		// Chuyển sang màn chính
 		Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 		startActivity(intent);

@@ -18,8 +18,8 @@ import com.tellavex.oldphone.ringtone.util.AppSettings;
 import com.tellavex.oldphone.ringtone.util.Logger;
 import com.tellavex.oldphone.ringtone.util.scheduler.SchedulerProvider;
 
-import i.y.b_2;
-import i.y.h_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
@@ -118,7 +118,7 @@ public final class SplashViewModel extends BaseViewModel<SplashView> {
                             // loadInitialData takes the cache path.
                             configMng.setLong("last_update_local", lastUpdateServer);
 
-                            AppComponent.Companion.getInstance().setFunnyInfos(h_2.x(funnyInfoData), true);
+                            AppComponent.Companion.getInstance().setFunnyInfos(CollectionsKt.toMutableList(funnyInfoData), true);
                         }
                         // Navigation is posted on success, empty result and error alike.
                         handler.postDelayed(navigateRunnable, getDelay());
@@ -170,7 +170,7 @@ public final class SplashViewModel extends BaseViewModel<SplashView> {
         if (!TextUtils.isEmpty(jsonContent)) {
             Gson DEFAULT_GSON = new Gson();
             FunnyRingInfo[] funnyInfoData = DEFAULT_GSON.fromJson(jsonContent, FunnyRingInfo[].class);
-            AppComponent.Companion.getInstance().setFunnyInfos(b_2.l(funnyInfoData), false);
+            AppComponent.Companion.getInstance().setFunnyInfos(ArraysKt.toMutableList(funnyInfoData), false);
         } else {
             // Clearing keeps an old in-memory list from passing the size check in loadInitialData.
             AppComponent.Companion.getInstance().clearFunnyInfos();

@@ -33,7 +33,7 @@ import com.google.gson.Gson
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
 import com.tellavex.oldphone.ringtone.ads.RewardCallback
-import com.tellavex.oldphone.ringtone.analytics.AnalyticsManager
+import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsManager
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.binding.DetailRingtoneBinding
@@ -47,9 +47,9 @@ import com.tellavex.oldphone.ringtone.event.RefreshEvent
 import com.tellavex.oldphone.ringtone.event.ShowRateEvent
 import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
-import com.tellavex.oldphone.ringtone.session.AppSession
-import com.tellavex.oldphone.ringtone.session.storage.prefs.AppPreferences
-import com.tellavex.oldphone.ringtone.monitoring.AdTracker
+import com.tellavex.oldphone.ringtone.repository.AppComponent as AppSession
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager as AppPreferences
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as AdTracker
 import com.tellavex.oldphone.ringtone.util.AppSettings
 import com.tellavex.oldphone.ringtone.util.Logger
 
@@ -540,7 +540,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ringtoneCount = session.getRingtones().size
         ringtoneIndex = session.getRingtones().indexOf(ringtone)
 
-        AdsManager.INSTANCE.rewardManager().setRewardCallback(this)
+        AdsManager.INSTANCE.rewardManager().setCallback(this)
 
         // reset reward state
         AppPreferences.getInstance().putBoolean(
@@ -1092,7 +1092,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         }
         AppPreferences.getInstance().put(
             "list_ringtones_download",
-            updatedMap
+            Gson().toJson(updatedMap)
         )
         AppSession.getInstance().updateRingtoneMap(updatedMap)
         Toast.makeText(currentContext(), R.string.delete_success, Toast.LENGTH_SHORT)

@@ -4,8 +4,8 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 import com.tellavex.oldphone.ringtone.ads.AdsManager
-import com.tellavex.oldphone.ringtone.analytics.AnalyticsManager
-import com.tellavex.oldphone.ringtone.monitoring.AdTracker
+import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsManager
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as AdTracker
 import com.tellavex.oldphone.ringtone.util.Logger
 
 /**
@@ -26,7 +26,7 @@ class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener()
             AnalyticsManager.getInstance()
                 .logEvent("e1_native_fail_to_show", 1)
             AdTracker.getInstance()
-                .trackAdShow(AdTracker.getType(), "Fail")
+                .trackAdShow(AdTracker.nativeType, "Fail")
             AdsManager.INSTANCE.reloadNativeAd()
         }
     }
@@ -36,7 +36,7 @@ class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener()
         AnalyticsManager.getInstance()
             .logEvent("e1_native_showed", 1)
         AdTracker.getInstance()
-            .trackAdShow(AdTracker.getType(), AdTracker.getSuccessState())
+            .trackAdShow(AdTracker.nativeType, AdTracker.successState)
         Logger.info("load detail native ad success")
         AdsManager.INSTANCE.reloadNativeAd()
     }

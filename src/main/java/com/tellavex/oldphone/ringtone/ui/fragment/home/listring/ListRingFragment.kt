@@ -12,8 +12,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tellavex.oldphone.ringtone.R
-import com.tellavex.oldphone.ringtone.analytics.tracking.AnalyticsTracker
-import com.tellavex.oldphone.ringtone.app.AppComponent
+import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsTracker
+import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.binding.ListRingtoneBinding
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding
@@ -42,9 +42,11 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
 
     lateinit var ringtonesAdapter: RingtoneListAdapter
 
-    override fun getMainActivity() = requireMainActivity()
+    override val mainActivity get() = requireMainActivity()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_home_list
+    override val layoutResId: Int get() = R.layout.fragment_home_list
+
+    override fun isRootScreen(): Boolean = !favorite
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -78,9 +80,13 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         // Favorite mode needs a "Favorite" argument that is a FunnyRingInfo with cateId
         // "Favorite". Without that argument the fragment shows the normal list.
         if (arguments != null && requireArguments().containsKey("Favorite")) {
-            val info = requireArguments().getSerializable("Favorite") as FunnyRingInfo
-            favorite = info.cateId == "Favorite"
+            val info = requireArguments().getSerializable("Favorite") as FunnyRingInfo?
+            favorite = info?.cateId == "Favorite"
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
         EventBus.getDefault().register(this)
     }
 
@@ -147,7 +153,7 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         }
     }
 
-    override fun createViewModel(): ListRingViewModel = ViewModelProvider(this, viewModelFactory()).get(ListRingViewModel::class.java)
+    override val viewModelFactoryCreate: ListRingViewModel get() = ViewModelProvider(this, viewModelFactory).get(ListRingViewModel::class.java)
 
 
     private fun setupViews() {
@@ -161,7 +167,7 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
                 // Show the jump-to-top button only while scrolling back up away from the top
                 scrollOffset += dy
                 // scrollOffset is the running sum of dy, so it holds pixels scrolled down since
-                // the listener was added. After scrolling down 300 and back up 50 it is 250 with
+                // the listener was added or the last jump to the top. After scrolling down 300 and back up 50 it is 250 with
                 // dy -50, so the button shows. Scrolling down, or having the first row visible,
                 // hides it.
                 if (scrollOffset > 100 && dy <= 0 && layoutManager.findFirstVisibleItemPosition() != 0) {
@@ -175,6 +181,7 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         binding.reListRingtone.layoutManager = layoutManager
         binding.imgJumpTop.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                scrollOffset = 0
                 (binding.reListRingtone.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     0,
                     0

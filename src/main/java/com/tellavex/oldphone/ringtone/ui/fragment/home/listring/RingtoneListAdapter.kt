@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
-import com.tellavex.oldphone.ringtone.analytics.AnalyticsTracker
+import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsTracker
 import com.tellavex.oldphone.ringtone.binding.AdRowItemBinding
 import com.tellavex.oldphone.ringtone.binding.MoreappRowListRingtoneBinding
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding
@@ -25,9 +25,9 @@ import com.tellavex.oldphone.ringtone.event.NativeAdEvent
 import com.tellavex.oldphone.ringtone.event.OpenAppAdEvent
 import com.tellavex.oldphone.ringtone.event.PlayNextFavoriteEvent
 import com.tellavex.oldphone.ringtone.event.PlayNextRingtoneEvent
-import com.tellavex.oldphone.ringtone.manager.AppComponent
-import com.tellavex.oldphone.ringtone.manager.remote.config.ConfigManager
-import com.tellavex.oldphone.ringtone.metrics.MetricsLoggerHelper
+import com.tellavex.oldphone.ringtone.repository.AppComponent
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as MetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppItem
@@ -77,7 +77,7 @@ class RingtoneListAdapter(
 
     @Subscribe
     fun onPlayNextFavoriteEvent(event: PlayNextFavoriteEvent) {
-        q(event.position)
+        notifyItemChanged(event.position)
         EventBus.getDefault().post(PlayNextRingtoneEvent(event.position))
     }
 
@@ -173,7 +173,7 @@ class RingtoneListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RingtoneViewHolder) {
             holder.binding.ringtone = getRingtoneAt(position)
-            holder.binding.z()
+            holder.binding.executePendingBindings()
             holder.bindRingtone(getRingtoneAt(position), position)
         } else if (holder is MoreAppViewHolder) {
             holder.bindMoreApp(position)
@@ -258,7 +258,7 @@ class RingtoneListAdapter(
             val mRingtoneListener = RingtoneListener(ringtone, this)
             itemBinding.listener = mRingtoneListener
 
-            itemBinding.z()
+            itemBinding.executePendingBindings()
             // Holders are reused, so every view state is set again here from the ringtone and the
             // player state.
             if (!isCurrentRingtonePlaying) { //reset ui
@@ -421,7 +421,7 @@ class RingtoneListAdapter(
             itemBinding.favoriteButton.setImageResource(R.drawable.img_pause_ringtone)
             itemBinding.progressBarTimeRingDetail.visibility = View.VISIBLE
             itemBinding.viewRightItemRing.visibility = View.VISIBLE
-            itemBinding.equalizerRow.visibility = View.GONE
+            itemBinding.equalizerRow.visibility = View.VISIBLE
             itemBinding.equalizerRow.start()
             itemBinding.iconOpenDetail.visibility = View.VISIBLE
             itemBinding.iconFavoriteStatus.visibility = View.VISIBLE
@@ -455,7 +455,7 @@ class RingtoneListAdapter(
             val moreApp = moreApps[moreAppPosition]
             val moreAppItem = MoreAppItem(itemBinding.root.context, moreApp)
             itemBinding.item = moreAppItem
-            itemBinding.z()
+            itemBinding.executePendingBindings()
         }
     }
 
@@ -475,7 +475,7 @@ class RingtoneListAdapter(
         }
 
         fun bindAd() {
-            nativeBinding.z()
+            nativeBinding.executePendingBindings()
             context = nativeBinding.root.context
             loadNativeAd()
         }

@@ -1,0 +1,162 @@
+package com.tellavex.oldphone.ringtone.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.tellavex.oldphone.ringtone.BR;
+import com.tellavex.oldphone.ringtone.R;
+import com.tellavex.oldphone.ringtone.bindingadapter.ImageBindingAdapter;
+import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppItem;
+
+/**
+ * Binding of moreapp_row_menu, one row of the drawer's more-apps list: the icon and name of
+ * item, and a row click that goes to item.onClick.
+ */
+public class MoreappRowMenuBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.img_app_icon, 1);
+    sViewsWithIds.put(R.id.txt_app_name, 2);
+  }
+
+  public final ImageView imgAppIcon;
+
+  public final TextView txtAppName;
+
+  // views
+  private final LinearLayout rootLayout;
+  // variables
+  @Nullable
+  private MoreAppItem mItem;
+  private ItemOnClickListenerImpl mItemOnClickListener;
+  private long mDirtyFlags = -1L;
+
+  public MoreappRowMenuBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private MoreappRowMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+      ) {
+    super(bindingComponent, root, 0);
+    this.imgAppIcon = (ImageView) bindings[1];
+    this.txtAppName = (TextView) bindings[2];
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    // rebind variables
+    invalidateAll();
+  }
+
+  public static MoreappRowMenuBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.moreapp_row_menu, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // 0x1 is item, 0x2 a full rebind.
+        mDirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.item == variableId) {
+        setItem((MoreAppItem) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setItem(@Nullable MoreAppItem item) {
+    this.mItem = item;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Nullable
+  public MoreAppItem getItem() {
+    return mItem;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    MoreAppItem item = mItem;
+    String itemName = null;
+    String itemIconUrl = null;
+    ItemOnClickListenerImpl itemOnClick = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+        // A null item clears the name, the icon and the click listener.
+        if (item != null) {
+            itemName = item.getName();
+            itemIconUrl = item.getIconUrl();
+            itemOnClick = (mItemOnClickListener == null
+                ? (mItemOnClickListener = new ItemOnClickListenerImpl()) : mItemOnClickListener).setValue(item);
+        }
+        this.rootLayout.setOnClickListener(itemOnClick);
+        ImageBindingAdapter.loadImage(this.imgAppIcon, itemIconUrl);
+        TextViewBindingAdapter.setText(this.txtAppName, itemName);
+    }
+  }
+
+  /**
+   * Forwards the row click to the bound item.
+   */
+  public static class ItemOnClickListenerImpl implements View.OnClickListener {
+    private MoreAppItem value;
+
+    public ItemOnClickListenerImpl setValue(MoreAppItem value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+
+    @Override
+    public void onClick(View view) {
+      this.value.onClick(view);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.tellavex.oldphone.ringtone.event
+
+/** Asks MainActivity to close the app. */
+class ExitAppEvent

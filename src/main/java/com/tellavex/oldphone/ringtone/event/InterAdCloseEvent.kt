@@ -1,0 +1,4 @@
+package com.tellavex.oldphone.ringtone.event
+
+/** Posted when an interstitial closes, or when none could be shown. */
+class InterAdCloseEvent

@@ -1,0 +1,22 @@
+package com.tellavex.oldphone.ringtone.ui.fragment.home.listring
+
+import com.tellavex.oldphone.ringtone.data.model.other.Ringtone
+
+/**
+ * The click variable of a ringtone row (RingtoneRowBindingImpl calls it): the play and play/pause
+ * icons play or stop the row's ringtone, the row itself opens its detail.
+ */
+class RingtoneListener(private val ringtone: Ringtone, private val helper: AdHelper) {
+
+    fun onPlayClick() {
+        helper.onPlayClick()
+    }
+
+    fun onMenuClick() {
+        helper.onPlayClick()
+    }
+
+    fun onItemClick() {
+        helper.onItemClick(ringtone, (helper as? RingtoneListAdapter.RingtoneViewHolder)?.binding)
+    }
+}

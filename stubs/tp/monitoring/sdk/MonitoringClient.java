@@ -1,0 +1,209 @@
+// Stand-in for the TP monitoring SDK (tp.monitoring.sdk, private, not obtainable): keeps counts and
+// metrics with their dimensions in memory and writes them as JSON lines on flush().
+// initialize's 4th argument (the app's AppSettings.settings) is typed Object: it is only stored.
+package tp.monitoring.sdk;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Counts are summed per name and dimensions ("name|dims" keys); flush() appends one JSON line per
+ * summed count and per metric since the last flush to tpmonitoring-metrics.log in the directory of the
+ * system property tpmonitoring.dir (else java.io.tmpdir).
+ */
+public final class MonitoringClient {
+    public static final String LOG_FILE_NAME = "tpmonitoring-metrics.log";
+    private static final String[] PROPERTY_KEYS = {
+            "tpmonitoring.endpoint", "tpmonitoring.flush.interval", "tpmonitoring.keepFile", "tpmonitoring.maxKeep"};
+
+    private static boolean sInitialized;
+    private static String sAppName;
+    private static String sAppKey;
+    private static Object sSettings;
+    private static String sUserId;
+    private static MetricsLogger sAppLogger;
+    private static final Map<String, String> sProperties = new LinkedHashMap<>();
+    private static final Map<String, Integer> sCounts = new LinkedHashMap<>();
+    private static final Map<String, Integer> sPendingCounts = new LinkedHashMap<>();
+    private static final List<String> sPendingMetrics = new ArrayList<>();
+    private static final List<String> sMetrics = new ArrayList<>();
+
+    private MonitoringClient() {
+    }
+
+    public static synchronized void initialize(Context context, String appName, String appKey, Object settings) {
+        if (context == null) {
+            throw new IllegalArgumentException("context is null");
+        }
+        sAppName = appName;
+        sAppKey = appKey;
+        sSettings = settings;
+        sProperties.clear();
+        for (String key : PROPERTY_KEYS) {
+            String value = System.getProperty(key);
+            if (value != null) {
+                sProperties.put(key, value);
+            }
+        }
+        sAppLogger = new MetricsLogger();
+        sInitialized = true;
+    }
+
+    public static synchronized MetricsLogger getAppLogger() {
+        if (!sInitialized) {
+            throw new IllegalStateException("MonitoringClient is not initialized");
+        }
+        return sAppLogger;
+    }
+
+    public static synchronized void setUserId(String userId) {
+        sUserId = userId;
+    }
+
+    static synchronized void recordCount(String name, int value, String dimensions) {
+        String key = name + "|" + dimensions;
+        sCounts.merge(key, value, Integer::sum);
+        sPendingCounts.merge(key, value, Integer::sum);
+    }
+
+    static synchronized void recordMetric(String name, double value, MetricUnit unit, String dimensions) {
+        String line = "\"type\":\"metric\",\"name\":" + quote(name) + ",\"value\":" + value
+                + ",\"unit\":" + quote(String.valueOf(unit)) + ",\"dimensions\":" + dimensionsJson(dimensions);
+        sMetrics.add(name + "|" + dimensions + "=" + value);
+        sPendingMetrics.add(line);
+    }
+
+    /** Appends what was recorded since the last flush to the log file. */
+    public static synchronized void flush() {
+        if (sPendingCounts.isEmpty() && sPendingMetrics.isEmpty()) {
+            return;
+        }
+        List<String> bodies = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : sPendingCounts.entrySet()) {
+            int bar = e.getKey().indexOf('|');
+            bodies.add("\"type\":\"count\",\"name\":" + quote(e.getKey().substring(0, bar)) + ",\"value\":"
+                    + e.getValue() + ",\"dimensions\":" + dimensionsJson(e.getKey().substring(bar + 1)));
+        }
+        bodies.addAll(sPendingMetrics);
+        long now = System.currentTimeMillis();
+        File file = getLogFile();
+        file.getParentFile().mkdirs();
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8)) {
+            for (String body : bodies) {
+                out.write("{\"time\":" + now + ",\"app\":" + quote(sAppName) + ",\"appKey\":" + quote(sAppKey)
+                        + ",\"userId\":" + quote(sUserId) + "," + body + "}\n");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + file, e);
+        }
+        sPendingCounts.clear();
+        sPendingMetrics.clear();
+    }
+
+    /** Flushes and ends the session; initialize() must be called again before logging. */
+    public static synchronized void shutdown() {
+        flush();
+        sInitialized = false;
+        sAppLogger = null;
+    }
+
+    public static File getLogFile() {
+        String dir = System.getProperty("tpmonitoring.dir", System.getProperty("java.io.tmpdir"));
+        return new File(dir, LOG_FILE_NAME);
+    }
+
+    /** All counts since start, summed per "name|dimensions". */
+    public static synchronized Map<String, Integer> getCounts() {
+        return Collections.unmodifiableMap(new LinkedHashMap<>(sCounts));
+    }
+
+    /** The total of a count over all its dimensions. */
+    public static synchronized int getCount(String name) {
+        int total = 0;
+        for (Map.Entry<String, Integer> e : sCounts.entrySet()) {
+            if (e.getKey().startsWith(name + "|")) {
+                total += e.getValue();
+            }
+        }
+        return total;
+    }
+
+    /** All metrics since start, each "name|dimensions=value". */
+    public static synchronized List<String> getMetrics() {
+        return Collections.unmodifiableList(new ArrayList<>(sMetrics));
+    }
+
+    public static synchronized boolean isInitialized() {
+        return sInitialized;
+    }
+
+    public static synchronized String getAppName() {
+        return sAppName;
+    }
+
+    public static synchronized String getAppKey() {
+        return sAppKey;
+    }
+
+    public static synchronized Object getSettings() {
+        return sSettings;
+    }
+
+    public static synchronized String getUserId() {
+        return sUserId;
+    }
+
+    /** The tpmonitoring.* system properties read at initialize(). */
+    public static synchronized Map<String, String> getProperties() {
+        return Collections.unmodifiableMap(new LinkedHashMap<>(sProperties));
+    }
+
+    private static String dimensionsJson(String dimensions) {
+        StringBuilder json = new StringBuilder("{");
+        for (String pair : dimensions.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            if (json.length() > 1) {
+                json.append(',');
+            }
+            json.append(quote(pair.substring(0, eq).trim())).append(':').append(quote(pair.substring(eq + 1).trim()));
+        }
+        return json.append('}').toString();
+    }
+
+    private static String quote(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder b = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '"': b.append("\\\""); break;
+                case '\\': b.append("\\\\"); break;
+                case '\n': b.append("\\n"); break;
+                case '\r': b.append("\\r"); break;
+                case '\t': b.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        b.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        b.append(c);
+                    }
+            }
+        }
+        return b.append('"').toString();
+    }
+}
