@@ -90,7 +90,7 @@ class ConfigManager private constructor(private val context: Context) {
         editor.apply()
     }
 
-    fun isShowAppOpenAds(): Boolean = getBoolean("showAppOpenAds", true)!!
+    fun isShowAppOpenAds(): Boolean = getBoolean("isShowAppOpenAds", true)!!
 
     fun isAdEnabled(): Boolean = getBoolean("isAdEnabled", true)!!
 
