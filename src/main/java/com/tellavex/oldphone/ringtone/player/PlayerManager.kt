@@ -20,6 +20,9 @@ import javax.inject.Provider
  * - `pause()`: it reached its end (the controls then stop it or play another one);
  * - `stop()`: it is being stopped (still current), then `skipToNext()`: it is no longer current.
  * Play count, play error and waiting time go to [TPMetricsLoggerHelper].
+ * Controls attached through [bind] (the detail screen) read them otherwise: `release()` then
+ * `skipToNext()` when it sounds, `skipToNext()` when it sounds again, `resume()` when paused,
+ * `release()` when stopped; `play`, `seekTo` and `pause()` as above.
  */
 class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
 
@@ -29,6 +32,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private var current: Ringtone? = null
     private var controls: PlaybackControls? = null
+    private var detail = false
     private var loadStartedAt = 0L
     private var playStartedAt = 0L
     private var elapsedBeforePause = 0L
@@ -82,6 +86,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         stopPlayback()
         current = ringtone
         this.controls = controls
+        detail = false
         state = PlayerState.LOADING
         elapsedBeforePause = 0L
         loadStartedAt = SystemClock.elapsedRealtime()
@@ -95,9 +100,11 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     fun bind(ringtone: Ringtone, controls: PlaybackControls) {
         if (!isPlaying(ringtone) || state == PlayerState.STOP) {
             playRingtone(ringtone, controls)
+            detail = true
             return
         }
         this.controls = controls
+        detail = true
         when (state) {
             PlayerState.PLAY -> pause()
             PlayerState.PAUSE -> resume()
@@ -108,6 +115,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     /** Points the callbacks at [controls] (a recycled row now showing the current ringtone). */
     fun attachControls(controls: PlaybackControls) {
         this.controls = controls
+        detail = false
     }
 
     /** Disabling playback stops what plays (the list does this before it opens the detail). */
@@ -134,7 +142,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         elapsedBeforePause = getElapsedTime()
         state = PlayerState.PAUSE
         handler.removeCallbacks(ticker)
-        controls?.skipToPrevious()
+        if (detail) controls?.resume() else controls?.skipToPrevious()
     }
 
     fun resume() {
@@ -142,7 +150,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         player?.resume()
         playStartedAt = SystemClock.elapsedRealtime()
         state = PlayerState.PLAY
-        controls?.resume()
+        if (detail) controls?.skipToNext() else controls?.resume()
         handler.post(ticker)
     }
 
@@ -160,10 +168,10 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         if (state == PlayerState.PLAY || state == PlayerState.PAUSE) elapsedBeforePause = getElapsedTime()
         handler.removeCallbacks(ticker)
         state = PlayerState.STOP
-        c?.stop()
+        if (detail) c?.release() else c?.stop()
         current = null
         controls = null
-        c?.skipToNext()
+        if (!detail) c?.skipToNext()
         track { it.trackPlayCount(ringtone) }
     }
 
@@ -197,6 +205,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         playStartedAt = SystemClock.elapsedRealtime()
         track { it.trackPlayWaiting(ringtone) }
         controls?.release()
+        if (detail) controls?.skipToNext()
         handler.removeCallbacks(ticker)
         handler.postDelayed(ticker, TICK_MS)
     }
