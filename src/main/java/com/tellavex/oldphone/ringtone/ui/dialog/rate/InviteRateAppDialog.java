@@ -28,6 +28,8 @@ public final class InviteRateAppDialog extends BaseDialog<DialogInviteRateAppBin
       @Override
       public void onClick(View v) {
         navigateBack();
+        // gone before the next dialog takes its navigator tag (BaseDialog.show would keep it in that entry)
+        getParentFragmentManager().executePendingTransactions();
         EventBus.getDefault().post(new RateEvent(1, true, null, null));
       }
     });

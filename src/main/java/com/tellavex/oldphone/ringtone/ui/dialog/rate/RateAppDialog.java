@@ -40,6 +40,8 @@ public final class RateAppDialog extends BaseDialog<DialogRateAppBinding> {
         }
         RateLevel level = RateLevel.values()[Math.min(stars, RateLevel.VERY_LIKE.ordinal())];
         navigateBack();
+        // gone before the next dialog takes its navigator tag (BaseDialog.show would keep it in that entry)
+        getParentFragmentManager().executePendingTransactions();
         EventBus.getDefault().post(new RateEvent(2, true, level.name(), level.ordinal()));
       }
     });
