@@ -235,6 +235,9 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=" + main.getPackageName()));
         assertEquals(Boolean.TRUE, ConfigManager.Companion.getInstance().getBoolean("rate_app_key", false));
+        // every rate dialog has left (none comes back when the next one closes)
+        assertNull(shown(main, InviteRateAppDialog.class));
+        assertNull(shown(main, RateAppDialog.class));
 
         // once rated, the end of the set-as flow no longer invites
         EventBus.getDefault().post(new RefreshEvent());
