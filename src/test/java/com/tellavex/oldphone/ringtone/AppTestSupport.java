@@ -11,12 +11,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.tellavex.oldphone.ringtone.ui.activity.main.MainActivity;
 import com.tellavex.oldphone.ringtone.ui.activity.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.RingtoneServer;
@@ -24,6 +27,7 @@ import stub.server.RingtoneServer;
 /** Starts the replacement backend and the app from its launcher activity, as a user would. */
 public abstract class AppTestSupport {
     protected static RingtoneServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -34,6 +38,26 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Each test is a fresh app start: the activities of the last one are destroyed, so they leave
+     * the process-wide event bus as they would when the app closes.
+     */
+    @After
+    public void destroyActivities() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = started.get(i);
+            Runnable[] steps = {controller::pause, controller::stop, controller::destroy};
+            for (Runnable step : steps) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // The test itself already took the activity past this step.
+                }
+            }
+        }
+        started.clear();
     }
 
     /** Lets time pass on the main looper (and in real time, for the IO threads) until done. */
@@ -67,9 +91,11 @@ public abstract class AppTestSupport {
     /** Runs the launcher SplashActivity until it starts MainActivity, then starts that. */
     public static MainActivity startApp() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        started.add(splash);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 20000);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        started.add(main);
         idle(300);
         return main.get();
     }
