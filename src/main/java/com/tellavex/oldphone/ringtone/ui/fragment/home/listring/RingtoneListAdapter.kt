@@ -21,6 +21,7 @@ import com.tellavex.oldphone.ringtone.binding.RingtoneRowFavoriteBinding
 import com.tellavex.oldphone.ringtone.binding.SeparatorRowBinding
 import com.tellavex.oldphone.ringtone.data.model.api.MoreApp
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone
+import com.tellavex.oldphone.ringtone.event.MoreAppsUpdatedEvent
 import com.tellavex.oldphone.ringtone.event.NativeAdEvent
 import com.tellavex.oldphone.ringtone.event.OpenAppAdEvent
 import com.tellavex.oldphone.ringtone.event.PlayNextFavoriteEvent
@@ -73,6 +74,13 @@ class RingtoneListAdapter(
         Companion.moreApps = ListUtils.pickItems(AppComponent.getInstance().moreApps, 3)
         // EventBus keeps this adapter registered until unregisterBus is called.
         EventBus.getDefault().register(this)
+    }
+
+    /** MainActivity posts this when the server's more-apps list arrives after the list was built. */
+    @Subscribe
+    fun onMoreAppsUpdatedEvent(event: MoreAppsUpdatedEvent) {
+        Companion.moreApps = ListUtils.pickItems(AppComponent.getInstance().moreApps, 3)
+        notifyDataSetChanged()
     }
 
     @Subscribe
