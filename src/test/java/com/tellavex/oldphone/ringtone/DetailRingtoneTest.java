@@ -45,12 +45,14 @@ import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.ListRingFragment
 import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListAdapter;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +65,14 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailRingtoneTest extends AppTestSupport {
 
     private static final List<Object> opened = new ArrayList<>();
+
+    /** PlayerManager is one object for the whole JVM: a player made in an earlier test's sandbox is dropped. */
+    @Before
+    public void dropOldPlayer() throws Exception {
+        Field player = PlayerManager.class.getDeclaredField("player");
+        player.setAccessible(true);
+        player.set(PlayerManager.getInstance(), null);
+    }
 
     /** The activity of a test is never destroyed: stop its player and take its screens off the shared bus. */
     @After

@@ -816,7 +816,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     private fun hideSettingCard(view: View) {
         // The view becomes GONE only when the animation ends, and the setting icon is enabled
         // again at that point.
-        val anim = AnimationUtils.loadAnimation(mainActivity, R.anim.hide_layout_setting_default)
+        val anim = AnimationUtils.loadAnimation(view.context, R.anim.hide_layout_setting_default)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
                 view.visibility = View.GONE

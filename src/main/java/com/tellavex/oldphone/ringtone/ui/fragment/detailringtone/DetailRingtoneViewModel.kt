@@ -5,6 +5,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Build
+import android.os.Environment
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.widget.ImageView
@@ -151,26 +153,47 @@ class DetailRingtoneViewModel(
         return soundUri
     }
 
-    /** The file's MediaStore entry: found by its path, or inserted. */
+    /**
+     * The file's MediaStore entry. From Android 10 the store takes no paths: the sound is copied
+     * into a new entry under Ringtones/, Notifications/ or Alarms/ (an earlier copy is reused).
+     * Before that the entry is found by the file's path, or inserted with it.
+     */
     private fun mediaUriOf(context: Context, file: File, title: String, type: Int): Uri {
         val resolver = context.contentResolver
         val collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        resolver.query(
-            collection, arrayOf(MediaStore.MediaColumns._ID),
-            MediaStore.MediaColumns.DATA + "=?", arrayOf(file.absolutePath), null
-        )?.use { cursor ->
+        val modern = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        val dir = when (type) {
+            0, 1 -> Environment.DIRECTORY_RINGTONES
+            2 -> Environment.DIRECTORY_NOTIFICATIONS
+            else -> Environment.DIRECTORY_ALARMS
+        } + "/"
+        val selection = if (modern) MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?"
+        else MediaStore.MediaColumns.DATA + "=?"
+        val args = if (modern) arrayOf(file.name, dir) else arrayOf(file.absolutePath)
+        resolver.query(collection, arrayOf(MediaStore.MediaColumns._ID), selection, args, null)?.use { cursor ->
             if (cursor.moveToFirst()) return ContentUris.withAppendedId(collection, cursor.getLong(0))
         }
         val values = ContentValues()
-        values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
+        if (modern) {
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir)
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
+        }
         values.put(MediaStore.MediaColumns.TITLE, title)
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav")
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav")
         values.put(MediaStore.MediaColumns.SIZE, file.length())
         values.put(MediaStore.Audio.Media.IS_RINGTONE, type == 0 || type == 1)
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == 2)
         values.put(MediaStore.Audio.Media.IS_ALARM, type > 2)
         values.put(MediaStore.Audio.Media.IS_MUSIC, false)
-        return resolver.insert(collection, values) ?: throw IllegalStateException("MediaStore refused " + file.path)
+        val uri = resolver.insert(collection, values) ?: throw IllegalStateException("MediaStore refused " + file.path)
+        if (modern) {
+            (resolver.openOutputStream(uri) ?: throw FileNotFoundException(uri.toString())).use { out ->
+                file.inputStream().use { it.copyTo(out) }
+            }
+        }
+        return uri
     }
 
     private companion object {
