@@ -12,19 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public abstract class ViewDataBinding {
     /** View tag key holding a root's binding: package id 0x7e is never given to app or framework resources. */
     private static final int BINDING_TAG_KEY = 0x7e0b0001;
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final int BINDING_NUMBER_START = BINDING_TAG_PREFIX.length();
-
-    /** Called by notifyPropertyChanged for each registered listener. */
-    public interface OnPropertyChangedCallback {
-        void onPropertyChanged(ViewDataBinding sender, int propertyId);
-    }
 
     private final View mRoot;
     protected final DataBindingComponent mBindingComponent;
@@ -39,7 +32,6 @@ public abstract class ViewDataBinding {
             executePendingBindings();
         }
     };
-    private final List<OnPropertyChangedCallback> mCallbacks = new ArrayList<>();
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
@@ -114,26 +106,8 @@ public abstract class ViewDataBinding {
         }
     }
 
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (mCallbacks) {
-            mCallbacks.add(callback);
-        }
-    }
-
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (mCallbacks) {
-            mCallbacks.remove(callback);
-        }
-    }
-
+    /** Observable bindings tell their listeners here; no binding of this app has any. */
     public void notifyPropertyChanged(int fieldId) {
-        List<OnPropertyChangedCallback> copy;
-        synchronized (mCallbacks) {
-            copy = new ArrayList<>(mCallbacks);
-        }
-        for (OnPropertyChangedCallback callback : copy) {
-            callback.onPropertyChanged(this, fieldId);
-        }
     }
 
     protected static int getBuildSdkInt() {

@@ -6,8 +6,6 @@ package stub.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,25 +80,11 @@ public final class RingtoneServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            String method = ex.getRequestMethod();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host != null ? "http://" + host : baseUrl();
             if (path.equals("/api/feedback")) {
-                if (!method.equals("POST")) {
-                    send(ex, 405, "application/json", "{\"status\":\"error\"}");
-                    return;
-                }
-                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-                try {
-                    if (!JsonParser.parseString(body).isJsonObject()) throw new JsonParseException("not an object");
-                } catch (JsonParseException e) {
-                    send(ex, 400, "application/json", "{\"status\":\"error\"}");
-                    return;
-                }
-                feedbacks.add(body);
+                feedbacks.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 send(ex, 200, "application/json", "{\"status\":\"ok\"}");
-            } else if (!method.equals("GET") && !method.equals("HEAD")) {
-                send(ex, 405, "text/plain", "method not allowed");
             } else if (path.equals("/api/categories")) {
                 send(ex, 200, "application/json", gson.toJson(categories(base)));
             } else if (path.equals("/api/moreapps")) {
@@ -226,12 +210,9 @@ public final class RingtoneServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
         }
     }
 

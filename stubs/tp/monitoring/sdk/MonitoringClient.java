@@ -1,6 +1,6 @@
 // Stand-in for the TP monitoring SDK (tp.monitoring.sdk, private, not obtainable): keeps counts and
 // metrics with their dimensions in memory and writes them as JSON lines on flush().
-// initialize's 4th argument (the app's AppSettings.settings) is typed Object: it is only stored.
+// initialize's 4th argument (the app's AppSettings.settings) is typed Object: it is not read.
 package tp.monitoring.sdk;
 
 import android.content.Context;
@@ -24,16 +24,12 @@ import java.util.Map;
  */
 public final class MonitoringClient {
     public static final String LOG_FILE_NAME = "tpmonitoring-metrics.log";
-    private static final String[] PROPERTY_KEYS = {
-            "tpmonitoring.endpoint", "tpmonitoring.flush.interval", "tpmonitoring.keepFile", "tpmonitoring.maxKeep"};
 
     private static boolean sInitialized;
     private static String sAppName;
     private static String sAppKey;
-    private static Object sSettings;
     private static String sUserId;
     private static MetricsLogger sAppLogger;
-    private static final Map<String, String> sProperties = new LinkedHashMap<>();
     private static final Map<String, Integer> sCounts = new LinkedHashMap<>();
     private static final Map<String, Integer> sPendingCounts = new LinkedHashMap<>();
     private static final List<String> sPendingMetrics = new ArrayList<>();
@@ -48,14 +44,6 @@ public final class MonitoringClient {
         }
         sAppName = appName;
         sAppKey = appKey;
-        sSettings = settings;
-        sProperties.clear();
-        for (String key : PROPERTY_KEYS) {
-            String value = System.getProperty(key);
-            if (value != null) {
-                sProperties.put(key, value);
-            }
-        }
         sAppLogger = new MetricsLogger();
         sInitialized = true;
     }
@@ -118,7 +106,7 @@ public final class MonitoringClient {
         sAppLogger = null;
     }
 
-    public static File getLogFile() {
+    private static File getLogFile() {
         String dir = System.getProperty("tpmonitoring.dir", System.getProperty("java.io.tmpdir"));
         return new File(dir, LOG_FILE_NAME);
     }
@@ -144,31 +132,6 @@ public final class MonitoringClient {
         return Collections.unmodifiableList(new ArrayList<>(sMetrics));
     }
 
-    public static synchronized boolean isInitialized() {
-        return sInitialized;
-    }
-
-    public static synchronized String getAppName() {
-        return sAppName;
-    }
-
-    public static synchronized String getAppKey() {
-        return sAppKey;
-    }
-
-    public static synchronized Object getSettings() {
-        return sSettings;
-    }
-
-    public static synchronized String getUserId() {
-        return sUserId;
-    }
-
-    /** The tpmonitoring.* system properties read at initialize(). */
-    public static synchronized Map<String, String> getProperties() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(sProperties));
-    }
-
     private static String dimensionsJson(String dimensions) {
         StringBuilder json = new StringBuilder("{");
         for (String pair : dimensions.split(",")) {
@@ -185,25 +148,6 @@ public final class MonitoringClient {
     }
 
     private static String quote(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '"': b.append("\\\""); break;
-                case '\\': b.append("\\\\"); break;
-                case '\n': b.append("\\n"); break;
-                case '\r': b.append("\\r"); break;
-                case '\t': b.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        b.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        b.append(c);
-                    }
-            }
-        }
-        return b.append('"').toString();
+        return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
     }
 }

@@ -10,57 +10,32 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /** Loads native ads: each loadAd reports no fill to the ad listener on the main thread. */
 public class AdLoader {
-    private final Context mContext;
-    private final String mAdUnitId;
-    private final NativeAd.OnNativeAdLoadedListener mNativeAdLoadedListener;
-    private final NativeAdOptions mNativeAdOptions;
     private final AdListener mAdListener;
-    private boolean mLoading;
 
-    AdLoader(Builder builder) {
-        mContext = builder.mContext;
-        mAdUnitId = builder.mAdUnitId;
-        mNativeAdLoadedListener = builder.mNativeAdLoadedListener;
-        mNativeAdOptions = builder.mNativeAdOptions;
-        mAdListener = builder.mAdListener;
-    }
-
-    public boolean isLoading() {
-        return mLoading;
+    AdLoader(AdListener adListener) {
+        mAdListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        mLoading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            mLoading = false;
             if (mAdListener != null) {
-                mAdListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdRequest.ERROR_DOMAIN, null, null));
+                mAdListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdRequest.ERROR_DOMAIN));
             }
         });
     }
 
     public static class Builder {
-        private final Context mContext;
-        private final String mAdUnitId;
-        private NativeAd.OnNativeAdLoadedListener mNativeAdLoadedListener;
-        private NativeAdOptions mNativeAdOptions;
         private AdListener mAdListener;
 
         public Builder(Context context, String adUnitId) {
-            if (context == null) {
-                throw new NullPointerException("context cannot be null");
-            }
-            mContext = context;
-            mAdUnitId = adUnitId;
         }
 
+        /** No native ad ever loads here, so the listener is never called. */
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            mNativeAdLoadedListener = listener;
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            mNativeAdOptions = options;
             return this;
         }
 
@@ -70,7 +45,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(this);
+            return new AdLoader(mAdListener);
         }
     }
 }

@@ -2,9 +2,7 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 
-import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.ResponseInfo;
 
 /** A loaded native ad's assets. No load succeeds in this stand-in, so no instance is ever made. */
@@ -21,22 +19,12 @@ public abstract class NativeAd {
 
     public abstract Double getStarRating();
 
-    public abstract String getStore();
-
-    public abstract String getPrice();
-
-    public abstract MediaContent getMediaContent();
-
     public abstract ResponseInfo getResponseInfo();
 
     public abstract void destroy();
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 
     public interface OnNativeAdLoadedListener {

@@ -14,22 +14,10 @@ public final class NativeAdView extends FrameLayout {
     private View mIconView;
     private View mAdvertiserView;
     private View mStarRatingView;
-    private View mPriceView;
-    private View mStoreView;
-    private View mImageView;
-    private MediaView mMediaView;
     private NativeAd mNativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public View getHeadlineView() { return mHeadlineView; }
@@ -56,27 +44,5 @@ public final class NativeAdView extends FrameLayout {
 
     public void setStarRatingView(View view) { mStarRatingView = view; }
 
-    public View getPriceView() { return mPriceView; }
-
-    public void setPriceView(View view) { mPriceView = view; }
-
-    public View getStoreView() { return mStoreView; }
-
-    public void setStoreView(View view) { mStoreView = view; }
-
-    public View getImageView() { return mImageView; }
-
-    public void setImageView(View view) { mImageView = view; }
-
-    public MediaView getMediaView() { return mMediaView; }
-
-    public void setMediaView(MediaView view) { mMediaView = view; }
-
     public void setNativeAd(NativeAd nativeAd) { mNativeAd = nativeAd; }
-
-    public NativeAd getNativeAd() { return mNativeAd; }
-
-    public void destroy() {
-        mNativeAd = null;
-    }
 }
