@@ -1,9 +1,12 @@
 // Stand-in for the TP monitoring SDK (tp.monitoring.sdk, private, not obtainable): keeps counts and
-// metrics with their dimensions in memory and writes them as JSON lines on flush().
+// metrics with their dimensions in memory and writes them as JSON lines on flush(), and on the main
+// looper every tpmonitoring.flush.interval seconds (system property) from initialize() to shutdown().
 // initialize's 4th argument (the app's AppSettings.settings) is typed Object: it is not read.
 package tp.monitoring.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +37,14 @@ public final class MonitoringClient {
     private static final Map<String, Integer> sPendingCounts = new LinkedHashMap<>();
     private static final List<String> sPendingMetrics = new ArrayList<>();
     private static final List<String> sMetrics = new ArrayList<>();
+    private static Handler sHandler;
+    private static final Runnable sPeriodicFlush = new Runnable() {
+        @Override
+        public void run() {
+            flush();
+            sHandler.postDelayed(this, flushIntervalMillis());
+        }
+    };
 
     private MonitoringClient() {
     }
@@ -46,6 +57,21 @@ public final class MonitoringClient {
         sAppKey = appKey;
         sAppLogger = new MetricsLogger();
         sInitialized = true;
+        stopPeriodicFlush();
+        sHandler = new Handler(Looper.getMainLooper());
+        if (flushIntervalMillis() > 0) {
+            sHandler.postDelayed(sPeriodicFlush, flushIntervalMillis());
+        }
+    }
+
+    private static void stopPeriodicFlush() {
+        if (sHandler != null) {
+            sHandler.removeCallbacks(sPeriodicFlush);
+        }
+    }
+
+    private static long flushIntervalMillis() {
+        return Long.parseLong(System.getProperty("tpmonitoring.flush.interval", "0")) * 1000;
     }
 
     public static synchronized MetricsLogger getAppLogger() {
@@ -101,6 +127,7 @@ public final class MonitoringClient {
 
     /** Flushes and ends the session; initialize() must be called again before logging. */
     public static synchronized void shutdown() {
+        stopPeriodicFlush();
         flush();
         sInitialized = false;
         sAppLogger = null;

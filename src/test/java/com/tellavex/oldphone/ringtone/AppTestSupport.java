@@ -8,6 +8,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper;
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager;
 import com.tellavex.oldphone.ringtone.ui.activity.main.MainActivity;
 import com.tellavex.oldphone.ringtone.ui.activity.splash.SplashActivity;
 
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +61,21 @@ public abstract class AppTestSupport {
             }
         }
         started.clear();
+        TPMetricsLoggerHelper.Companion.getInstance().release();
+    }
+
+    /** Makes the coming start a later one: the app's first run has been and gone. */
+    public static void laterStart() throws Exception {
+        ConfigManager.Companion.getInstance(); // the first run
+        Field instance = ConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Leaves the app (Home) and comes back to it. */
+    public static void leaveAndReturn() {
+        started.get(started.size() - 1).pause().stop().restart().resume();
+        idle(100);
     }
 
     /** Lets time pass on the main looper (and in real time, for the IO threads) until done. */
@@ -94,7 +112,12 @@ public abstract class AppTestSupport {
         started.add(splash);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 20000);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        return startMain(next[0]);
+    }
+
+    /** Starts MainActivity with the intent that the splash or the notification hands it. */
+    public static MainActivity startMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         started.add(main);
         idle(300);
         return main.get();

@@ -279,8 +279,8 @@ public class CoreRulesTest extends AppTestSupport {
     // Download failure (HTTP 404): the failed toast, the screen keeps its download state and no
     // path is stored.
     @Test
-    public void failedDownloadToastsAndStoresNothing() {
-        config().put("first_launch", false);
+    public void failedDownloadToastsAndStoresNothing() throws Exception {
+        laterStart();
         MainActivity main = startApp();
         DetailRingtoneFragment detail = openDetail(main);
         Ringtone r = detail.getRingtone();
@@ -296,8 +296,8 @@ public class CoreRulesTest extends AppTestSupport {
 
     // Setting a sound whose file has gone: the type's failure toast and the default is unchanged.
     @Test
-    public void settingAlarmFromMissingFileToastsAlarmFailure() {
-        config().put("first_launch", false);
+    public void settingAlarmFromMissingFileToastsAlarmFailure() throws Exception {
+        laterStart();
         MainActivity main = startApp();
         DetailRingtoneFragment detail = openDetail(main);
         DetailRingtoneBinding b = detail.getBinding();

@@ -17,6 +17,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -44,7 +45,13 @@ import com.tellavex.oldphone.ringtone.ui.fragment.detailringtone.DetailRingtoneF
 import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.ListRingFragment;
 import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -265,8 +272,8 @@ public class DetailRingtoneTest extends AppTestSupport {
     }
 
     @Test
-    public void deleteRemovesFileAndMapEntry() {
-        ConfigManager.Companion.getInstance().put("first_launch", false);
+    public void deleteRemovesFileAndMapEntry() throws Exception {
+        laterStart();
         MainActivity main = startApp();
         DetailRingtoneFragment detail = openDetail(main, 0);
         DetailRingtoneBinding b = detail.getBinding();
@@ -284,8 +291,8 @@ public class DetailRingtoneTest extends AppTestSupport {
     }
 
     @Test
-    public void deletingAMissingFileFailsAndKeepsTheDownload() {
-        ConfigManager.Companion.getInstance().put("first_launch", false);
+    public void deletingAMissingFileFailsAndKeepsTheDownload() throws Exception {
+        laterStart();
         MainActivity main = startApp();
         DetailRingtoneFragment detail = openDetail(main, 0);
         String id = detail.getRingtone().getId();
@@ -299,8 +306,8 @@ public class DetailRingtoneTest extends AppTestSupport {
     }
 
     @Test
-    public void setAsRingtoneAfterWriteSettingsShowsSuccessAndFakeCall() {
-        ConfigManager.Companion.getInstance().put("first_launch", false);
+    public void setAsRingtoneAfterWriteSettingsShowsSuccessAndFakeCall() throws Exception {
+        laterStart();
         allowWriteSettings(AppOpsManager.MODE_ERRORED);
         Uri oldDefault = Uri.parse("content://media/internal/audio/media/7");
         RingtoneManager.setActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE, oldDefault);
@@ -333,12 +340,25 @@ public class DetailRingtoneTest extends AppTestSupport {
     }
 
     @Test
-    public void notificationAndAlarmSetTheirOwnDefaultsAndScreens() {
-        ConfigManager.Companion.getInstance().put("first_launch", false);
+    public void notificationAndAlarmSetTheirOwnDefaultsAndScreens() throws Exception {
+        laterStart();
         MainActivity main = startApp();
         DetailRingtoneFragment detail = openDetail(main, 0);
         DetailRingtoneBinding b = detail.getBinding();
-        download(detail);
+        byte[] audio; // the ringtone served as an .mp3 file
+        try (InputStream in = new URL(detail.getRingtone().getRingUrl()).openStream()) {
+            audio = in.readAllBytes();
+        }
+        HttpServer mp3 = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mp3.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, audio.length);
+            ex.getResponseBody().write(audio);
+            ex.close();
+        });
+        mp3.start();
+        detail.getRingtone().setRingUrl("http://localhost:" + mp3.getAddress().getPort() + "/tones/bell.mp3");
+        assertTrue(download(detail).getName().endsWith(".mp3"));
+        mp3.stop(0);
         int[][] cases = {
                 {R.id.txt_set_notification, RingtoneManager.TYPE_NOTIFICATION, R.string.title_popup_set_notifi_succes},
                 {R.id.txt_set_alarm, RingtoneManager.TYPE_ALARM, R.string.title_popup_set_alarm_succes}};
@@ -352,6 +372,8 @@ public class DetailRingtoneTest extends AppTestSupport {
             assertNotEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app(), cases[i][1]));
             assertEquals("", ConfigManager.Companion.getInstance().getString(keys[i], "unset"));
             assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE));
+            List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app().getContentResolver()).getInsertStatements();
+            assertEquals("audio/mpeg", inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
             success.getBinding().btnAccept.performClick();
             FakeSettingSuccessDialog fake = dialog(main, FakeSettingSuccessDialog.class);
             assertEquals(View.VISIBLE, (i == 0 ? fake.binding.layoutFakeSms : fake.binding.layoutFakeAlarm).getVisibility());
@@ -361,8 +383,8 @@ public class DetailRingtoneTest extends AppTestSupport {
     }
 
     @Test
-    public void contactRingtoneAsksContactsPermissionAndPicksAContact() {
-        ConfigManager.Companion.getInstance().put("first_launch", false);
+    public void contactRingtoneAsksContactsPermissionAndPicksAContact() throws Exception {
+        laterStart();
         MainActivity main = startApp();
         DetailRingtoneFragment detail = openDetail(main, 0);
         DetailRingtoneBinding b = detail.getBinding();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +25,7 @@ import com.tellavex.oldphone.ringtone.binding.ActivityMainBinding;
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding;
 import com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo;
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
+import com.tellavex.oldphone.ringtone.notify.NotificationHelper;
 import com.tellavex.oldphone.ringtone.player.PlayerManager;
 import com.tellavex.oldphone.ringtone.player.RingtonePlayer;
 import com.tellavex.oldphone.ringtone.repository.AppComponent;
@@ -41,6 +45,8 @@ import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +102,21 @@ public class StartAndListTest extends AppTestSupport {
         } finally {
             server = RingtoneServer.start(port);
         }
+    }
+
+    // J1: opened from the notification after the process ended, MainActivity fetches the catalogue
+    // and the list shows it.
+    @Test
+    public void notificationStartWithoutCatalogueShowsServersRingtones() {
+        MainActivity main = startApp();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Notification shown = shadowOf(main.getSystemService(NotificationManager.class))
+                .getNotification(NotificationHelper.NOTIFICATION_ID);
+        AppComponent.Companion.getInstance().clear(); // a new process
+        MainActivity again = startMain(shadowOf(shown.contentIntent).getSavedIntent());
+        ListRingFragment list = (ListRingFragment) currentFragment(again);
+        waitFor(() -> count(list) >= 12, 5000);
+        assertEquals("Old Phone Bell", row(list.getBinding().reListRingtone, 0).titleText.getText().toString());
     }
 
     // J2: names, one hidden ad row (no fill), separator, 3 more-app rows, loader hidden, jump-to-top.
@@ -159,6 +180,8 @@ public class StartAndListTest extends AppTestSupport {
         assertTrue(MonitoringClient.getMetrics().toString().contains("playWaiting"));
 
         plays = MonitoringClient.getCount("playCount");
+        File log = new File(System.getProperty("java.io.tmpdir"), MonitoringClient.LOG_FILE_NAME);
+        long logged = log.length();
         RingtoneRowBinding second = row(rv, 1);
         second.favoriteButton.performClick();
         List<Object> ready2 = new ArrayList<>();
@@ -166,6 +189,9 @@ public class StartAndListTest extends AppTestSupport {
         waitFor(() -> !ready2.isEmpty() && PLAYER.getState() == PlayerManager.PlayerState.STOP, 20000);
         assertEquals(R.drawable.img_play_ringtone, icon(second.favoriteButton));
         assertEquals(plays + 1, MonitoringClient.getCount("playCount"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the monitoring flush interval
+        String flushed = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring((int) logged);
+        assertTrue(flushed.contains("\"name\":\"playCount\"") && flushed.contains("ringid\":\"" + second.getRingtone().getId()));
     }
 
     // J4: with no favourites the list has one placeholder row and the drawer is locked.
@@ -210,6 +236,7 @@ public class StartAndListTest extends AppTestSupport {
         assertEquals(favIds.size(), shown.size());
         assertTrue(shown.containsAll(favIds));
 
+        leaveAndReturn();
         RecyclerView rv = fav.getBinding().reListRingtone;
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         rv.scrollToPosition(7);

@@ -157,8 +157,8 @@ public class DetailRingtoneBindingImpl extends DetailRingtoneBinding implements 
     }
 
     /**
-     * Set-as types follow the detail screen: 0 ringtone, 1 a contact's ringtone, 2 notification,
-     * 3 alarm.
+     * Set-as types follow the success dialogs: 0 ringtone, 1 a contact's ringtone, 2 alarm,
+     * 3 notification.
      */
     @Override
     public final void onRowClick(int sourceId, View callbackArg_0) {
@@ -187,10 +187,10 @@ public class DetailRingtoneBindingImpl extends DetailRingtoneBinding implements 
                 handler.onSetRingtoneRequested(0);
                 break;
             case CLICK_SET_NOTIFICATION:
-                handler.onSetRingtoneRequested(2);
+                handler.onSetRingtoneRequested(3);
                 break;
             case CLICK_SET_ALARM:
-                handler.onSetRingtoneRequested(3);
+                handler.onSetRingtoneRequested(2);
                 break;
             case CLICK_SET_CONTACT:
                 handler.onSetRingtoneRequested(1);

@@ -301,7 +301,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   }
 
   /**
-   * Alert type 3 shows the alarm and 2 shows the SMS; any other value, including the default 0,
+   * Alert type 2 shows the alarm and 3 shows the SMS; any other value, including the default 0,
    * shows the call.
    */
   @Override
@@ -309,9 +309,9 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     int type = this.alertType;
-    if (type == 3) {
+    if (type == 2) {
       showAlarmInfo();
-    } else if (type != 2) {
+    } else if (type != 3) {
       showCallInfo();
     } else {
       showSmsInfo();

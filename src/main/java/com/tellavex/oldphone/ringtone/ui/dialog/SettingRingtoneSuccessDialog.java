@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 /**
- * Success popup whose title and message depend on alertType: 3 for alarm, 2 for notification,
+ * Success popup whose title and message depend on alertType: 2 for alarm, 3 for notification,
  * anything else for ringtone.
  */
 public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
@@ -59,10 +59,10 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
     Intrinsics.checkNotNullExpressionValue(textView, "binding.txtSecondMessage");
     textView.setVisibility(0);
     int type = this.alertType;
-    if (type == 3) {
+    if (type == 2) {
       return R.string.msg_popup_set_alarm_succes;
     }
-    if (type != 2) {
+    if (type != 3) {
       return R.string.msg_popup_set_ringtone_succes;
     }
     return R.string.msg_popup_set_notifi_succes;
@@ -71,10 +71,10 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
   @Override
   public int getTitleRes() {
     int type = this.alertType;
-    if (type == 3) {
+    if (type == 2) {
       return R.string.title_popup_set_alarm_succes;
     }
-    if (type != 2) {
+    if (type != 3) {
       return R.string.title_popup_set_ringtone_succes;
     }
     return R.string.title_popup_set_notifi_succes;

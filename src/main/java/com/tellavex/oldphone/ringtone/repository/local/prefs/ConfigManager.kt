@@ -17,6 +17,10 @@ class ConfigManager private constructor(private val context: Context) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
+    /** Read when the run's settings open; the run stores that the next ones are not the first. */
+    private val firstLaunch: Boolean =
+        getBoolean("first_launch", true)!!.also { if (it) setBoolean("first_launch", false) }
+
     /** Country used in metrics dimensions and feedback. */
     val country: String
         get() = getString("country", "US")
@@ -107,8 +111,8 @@ class ConfigManager private constructor(private val context: Context) {
 
     fun setNotificationEnabled(enabled: Boolean) = setBoolean("isNotificationEnabled", enabled)
 
-    /** True until something stores "first_launch" = false. */
-    fun isFirstLaunch(): Boolean = getBoolean("first_launch", true)!!
+    /** True for the whole of the app's first run, false on every later start. */
+    fun isFirstLaunch(): Boolean = firstLaunch
 
     /** A random id made on first use and kept from then on. */
     @Synchronized

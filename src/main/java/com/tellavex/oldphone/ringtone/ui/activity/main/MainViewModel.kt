@@ -10,11 +10,13 @@ import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.base.mvvm.BaseViewModel
 import com.tellavex.oldphone.ringtone.data.model.api.MoreApp
+import com.tellavex.oldphone.ringtone.event.CatalogueLoadedEvent
 import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.repository.AppRepository
 import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 import com.tellavex.oldphone.ringtone.util.Logger
 import com.tellavex.oldphone.ringtone.util.scheduler.SchedulerProvider
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Work of the main screen: navigation of the drawer items, the more-apps list from the server,
@@ -44,6 +46,7 @@ class MainViewModel(dataManager: AppRepository, schedulerProvider: SchedulerProv
                 .subscribe({ infos ->
                     AppComponent.getInstance().setFunnyInfos(infos, true)
                     setDataLoaded(true)
+                    EventBus.getDefault().post(CatalogueLoadedEvent())
                 }, { e -> Logger.error(e, "load catalogue failed") })
         )
     }

@@ -74,7 +74,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     lateinit var ringtone: Ringtone
     /**
      * Type used by the set and download paths: 0 and 1 show the ring text, 1 also needs a picked
-     * contact, 2 is notification, 4 is download, and any other value shows the alarm text.
+     * contact, 3 is notification, 4 is download, and any other value shows the alarm text.
      */
     private var setRingType = 0
 
@@ -376,7 +376,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 currentContext().getString(R.string.set_ring_online)
             }
 
-            2 -> {
+            3 -> {
                 currentContext().getString(R.string.set_notification_online)
             }
 

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.ContactsContract
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.base.mvvm.BaseViewModel
@@ -27,7 +28,7 @@ import java.io.FileNotFoundException
 
 /**
  * Work of the detail screen: preview, favourite, Room saves, download and setting the sound as
- * ringtone (type 0), a contact's ringtone (1), notification (2) or alarm (any other type).
+ * ringtone (type 0), a contact's ringtone (1), notification (3) or alarm (any other type, as 2).
  */
 class DetailRingtoneViewModel(
     private val repository: AppRepository,
@@ -74,10 +75,10 @@ class DetailRingtoneViewModel(
         )
     }
 
-    /** Saves the ringtone's URL to <app files>/Ringtones/<name>.wav; the view hears onDownloaded or, on failure, onDownloadComplete. */
+    /** Saves the ringtone's URL to <app files>/Ringtones/<name>.<the URL's extension>; the view hears onDownloaded or, on failure, onDownloadComplete. */
     fun downloadRingtone(activity: MainActivity, ringtone: Ringtone) {
         val dir = File(activity.getExternalFilesDir(null) ?: activity.filesDir, "Ringtones")
-        val target = File(dir, ringtone.name.replace(Regex("[\\\\/:*?\"<>|]"), "_") + ".wav")
+        val target = File(dir, ringtone.name.replace(Regex("[\\\\/:*?\"<>|]"), "_") + "." + MimeTypeMap.getFileExtensionFromUrl(ringtone.ringUrl))
         getCompositeDisposable().add(
             Single.fromCallable {
                 dir.mkdirs()
@@ -104,7 +105,7 @@ class DetailRingtoneViewModel(
             when (type) {
                 0 -> RingSetType.RingType.RINGTONE
                 1 -> RingSetType.RingType.CONTACT
-                2 -> RingSetType.RingType.NOTIFICATION
+                3 -> RingSetType.RingType.NOTIFICATION
                 else -> RingSetType.RingType.ALARM
             }
         )
@@ -136,7 +137,7 @@ class DetailRingtoneViewModel(
         }
         val systemType = when (type) {
             0 -> RingtoneManager.TYPE_RINGTONE
-            2 -> RingtoneManager.TYPE_NOTIFICATION
+            3 -> RingtoneManager.TYPE_NOTIFICATION
             else -> RingtoneManager.TYPE_ALARM
         }
         // The first change of each default keeps the old one for MainViewModel.resetRingtones.
@@ -164,7 +165,7 @@ class DetailRingtoneViewModel(
         val modern = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         val dir = when (type) {
             0, 1 -> Environment.DIRECTORY_RINGTONES
-            2 -> Environment.DIRECTORY_NOTIFICATIONS
+            3 -> Environment.DIRECTORY_NOTIFICATIONS
             else -> Environment.DIRECTORY_ALARMS
         } + "/"
         val selection = if (modern) MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?"
@@ -181,11 +182,11 @@ class DetailRingtoneViewModel(
             values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
         }
         values.put(MediaStore.MediaColumns.TITLE, title)
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav")
+        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
         values.put(MediaStore.MediaColumns.SIZE, file.length())
         values.put(MediaStore.Audio.Media.IS_RINGTONE, type == 0 || type == 1)
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == 2)
-        values.put(MediaStore.Audio.Media.IS_ALARM, type > 2)
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == 3)
+        values.put(MediaStore.Audio.Media.IS_ALARM, type == 2)
         values.put(MediaStore.Audio.Media.IS_MUSIC, false)
         val uri = resolver.insert(collection, values) ?: throw IllegalStateException("MediaStore refused " + file.path)
         if (modern) {

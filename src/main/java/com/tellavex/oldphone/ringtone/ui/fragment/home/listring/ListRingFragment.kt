@@ -19,6 +19,7 @@ import com.tellavex.oldphone.ringtone.binding.ListRingtoneBinding
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding
 import com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone
+import com.tellavex.oldphone.ringtone.event.CatalogueLoadedEvent
 import com.tellavex.oldphone.ringtone.event.PlayNextRingtoneEvent
 import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.util.Logger
@@ -75,6 +76,12 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         (binding.reListRingtone.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(data.position, 0)
     }
 
+    /** The catalogue arrived after the list was built without it (a start that skipped the splash). */
+    @Subscribe
+    fun onCatalogueLoadedEvent(event: CatalogueLoadedEvent) {
+        if (!favorite) loadRingtones()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Favorite mode needs a "Favorite" argument that is a FunnyRingInfo with cateId
@@ -88,6 +95,9 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
     override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
+        if (::ringtonesAdapter.isInitialized && !EventBus.getDefault().isRegistered(ringtonesAdapter)) {
+            EventBus.getDefault().register(ringtonesAdapter)
+        }
     }
 
     override fun onStop() {
@@ -120,6 +130,9 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
             }
         }
         // Each result replaces the adapter, which replays the fall-down layout animation.
+        if (::ringtonesAdapter.isInitialized) {
+            ringtonesAdapter.unregisterBus()
+        }
         ringtonesAdapter = RingtoneListAdapter(mainActivity, ringtones, this, getFavorite())
         val controller = AnimationUtils.loadLayoutAnimation(mainActivity, R.anim.layout_animation_fall_down)
         binding.reListRingtone.layoutAnimation = controller
