@@ -12,11 +12,6 @@ public abstract class DataBinderMapper {
 
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
 
-    /** Layout id for a root tag such as "layout/activity_main_0"; 0 when unknown. */
-    public abstract int getLayoutId(String tag);
-
-    public abstract String convertBrIdToString(int id);
-
     /** Mappers of the libraries this module depends on. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -2,7 +2,7 @@ package com.tellavex.oldphone.ringtone;
 
 /**
  * Binding variable ids, as the binding classes and setVariable callers use them. Several names share
- * an id because the first commit's bindings use these literal values.
+ * an id: each binding class reads its own variable under it.
  */
 public class BR {
   public static final int _all = 0;

@@ -362,15 +362,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
-
-  @Override
-  public  int getLayoutId(String tag) {
-    // Binding by tag alone (DataBindingUtil.bind without a layout id) is not used; 0 means unknown.
-    return 0;
-  }
-
-  @Override
-  public  String convertBrIdToString(int localId) {
-    return null;
-  }
 }

@@ -17,7 +17,7 @@ import com.tellavex.oldphone.ringtone.util.Logger
 
 /**
  * The app's ads: the interstitial (InterstitialAdManager), the rewarded video
- * (RewardedVideoManager), native ad helpers and the load counters the managers report.
+ * (RewardedVideoManager) and native ad helpers.
  * Java: `AdsManager.Companion.x()`; Kotlin: `AdsManager.x()` or `AdsManager.INSTANCE.x()`.
  */
 class AdsManager private constructor() {
@@ -30,24 +30,6 @@ class AdsManager private constructor() {
         private var interstitial: InterstitialAdManager? = null
         private var rewarded: RewardedVideoManager? = null
 
-        /** An interstitial load is in flight. */
-        var interstitialLoading = false
-        var interstitialLoadedCount = 0
-            private set
-        var interstitialFailedCount = 0
-            private set
-        var rewardedLoadedCount = 0
-            private set
-        var rewardedFailedCount = 0
-            private set
-
-        /** Rewarded ads loaded and not yet shown (reset to 0 when one is shown). */
-        var rewardedCount = 0
-
-        /** Native ad loads that finished (loaded or given up). */
-        var nativeFinishedCount = 0
-            private set
-
         /** Binds the interstitial to [activity] and starts loading it and the rewarded video. */
         fun init(activity: Activity) {
             interstitial = InterstitialProvider.getOrCreate(activity).also {
@@ -56,23 +38,25 @@ class AdsManager private constructor() {
             rewardManager().loadAd()
         }
 
+        /** The managers report each load's result here; nothing more is done with it. */
         fun onInterstitialLoaded() {
-            interstitialLoading = false
-            interstitialLoadedCount++
         }
 
         fun onInterstitialFailed() {
-            interstitialLoading = false
-            interstitialFailedCount++
         }
 
         fun onRewardedLoaded() {
-            rewardedLoadedCount++
-            rewardedCount++
         }
 
         fun onRewardedFailed() {
-            rewardedFailedCount++
+        }
+
+        /** Told when an interstitial load starts or ends. */
+        fun setInterstitialLoading(loading: Boolean) {
+        }
+
+        /** Told when the loaded rewarded ad was used up by showing it. */
+        fun setRewardedCount(count: Int) {
         }
 
         /** The loaded interstitial, or null when none is loaded. */
@@ -141,12 +125,10 @@ class AdsManager private constructor() {
 
         /** A native load finished successfully. */
         fun onAdFinished() {
-            nativeFinishedCount++
         }
 
         /** A native load ended (loaded or given up); the next screen may load a new one. */
         fun reloadNativeAd() {
-            nativeFinishedCount++
             Logger.info("native ad load finished")
         }
 
@@ -157,7 +139,6 @@ class AdsManager private constructor() {
             rewarded?.setCallback(null)
             rewarded?.clearAd()
             rewarded = null
-            interstitialLoading = false
         }
 
         private fun showText(view: TextView, text: String?) {
