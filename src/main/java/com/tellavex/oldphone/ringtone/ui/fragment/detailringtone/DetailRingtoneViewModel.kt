@@ -28,7 +28,7 @@ import java.io.FileNotFoundException
 
 /**
  * Work of the detail screen: preview, favourite, Room saves, download and setting the sound as
- * ringtone (type 0), a contact's ringtone (1), notification (3) or alarm (any other type, as 2).
+ * ringtone (type 0), a contact's ringtone (1), alarm (2) or notification (3).
  */
 class DetailRingtoneViewModel(
     private val repository: AppRepository,
