@@ -9,6 +9,11 @@ public class AdRequest {
     }
 
     public static class Builder {
+        /** No ad is ever served here, so the extras change nothing. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, android.os.Bundle extras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest(this);
         }

@@ -164,6 +164,12 @@ public class CoreRulesTest extends AppTestSupport {
         assertFalse(row.getFavorite());
         assertFalse(row.getOnline());
 
+        // a new ringtone's insert runs once, when subscribed, and gives its row id
+        Ringtone fresh = new Ringtone();
+        fresh.setId("rule_2");
+        fresh.setName("Rule Ring");
+        assertTrue(local.addOrUpdateRingtone(fresh).subscribeOn(Schedulers.io()).blockingGet() > 0);
+
         AppDatabase again = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
                 "ringtone.db").build();
         try {
@@ -251,7 +257,7 @@ public class CoreRulesTest extends AppTestSupport {
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null, 5000);
         RingtoneRowBinding row = ((RingtoneListAdapter.RingtoneViewHolder) rv.findViewHolderForAdapterPosition(0))
                 .getBinding();
-        Ringtone r = RingtoneListAdapter.Companion.getRingtones().get(0);
+        Ringtone r = ((RingtoneListAdapter) rv.getAdapter()).getRingtones().get(0);
         r.setRingUrl(server.baseUrl() + "/api/update-time");
         int errors = dims("playError", r.getId()).size();
         row.favoriteButton.performClick();

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -134,6 +136,10 @@ public class MainScreenTest extends AppTestSupport {
         answer(main, PermissionDialog.class, false);
         assertEquals(main.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
         assertEquals(changed, RingtoneManager.getActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE));
+        ShadowToast.reset();
+        main.onRequestPermissionsResult(111, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED}); // a lone answer, a denial
+        assertEquals(main.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
 
         clickMenu(main, R.id.menu_reset_ringtone);
         answer(main, ResetConfirmDialog.class, true);

@@ -25,6 +25,7 @@ import com.tellavex.oldphone.ringtone.binding.ActivityMainBinding;
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding;
 import com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo;
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
+import com.tellavex.oldphone.ringtone.event.NativeAdEvent;
 import com.tellavex.oldphone.ringtone.notify.NotificationHelper;
 import com.tellavex.oldphone.ringtone.player.PlayerManager;
 import com.tellavex.oldphone.ringtone.player.RingtonePlayer;
@@ -35,6 +36,7 @@ import com.tellavex.oldphone.ringtone.ui.fragment.detailringtone.DetailRingtoneV
 import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.ListRingFragment;
 import com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,10 +97,10 @@ public class StartAndListTest extends AppTestSupport {
             assertEquals(3, AppComponent.Companion.getInstance().getFunnyInfos().size());
             ListRingFragment list2 = (ListRingFragment) currentFragment(again);
             waitFor(() -> count(list2) >= 12, 5000);
-            for (Ringtone r : RingtoneListAdapter.Companion.getRingtones()) {
+            for (Ringtone r : list2.getRingtonesAdapter().getRingtones()) {
                 assertEquals(r.getId(), !r.getId().equals("classic_2"), r.getOnline());
             }
-            assertEquals(downloaded.getPath(), ringtone("classic_2").getFile());
+            assertEquals(downloaded.getPath(), ringtone(list2, "classic_2").getFile());
         } finally {
             server = RingtoneServer.start(port);
         }
@@ -145,6 +147,12 @@ public class StartAndListTest extends AppTestSupport {
         list.getBinding().imgJumpTop.performClick();
         idle(300);
         assertEquals(0, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // the ad rows leave the event bus with the list's view
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(NativeAdEvent.class));
+        main.findViewById(R.id.menu_favorite).performClick();
+        idle(500);
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(NativeAdEvent.class));
     }
 
     // J3: loading, then pause icon, equalizer and progress bar; leaving the app pauses; a second
@@ -227,14 +235,17 @@ public class StartAndListTest extends AppTestSupport {
             }
         }
         idle(500);
+        RecyclerView.Adapter<?> all = ((ListRingFragment) currentFragment(main)).getBinding().reListRingtone.getAdapter();
+        int allRows = all.getItemCount();
         main.findViewById(R.id.menu_favorite).performClick();
         idle(500);
         ListRingFragment fav = (ListRingFragment) currentFragment(main);
         waitFor(() -> count(fav) > 1, 5000);
         List<String> shown = new ArrayList<>();
-        for (Ringtone r : RingtoneListAdapter.Companion.getRingtones()) shown.add(r.getId());
+        for (Ringtone r : fav.getRingtonesAdapter().getRingtones()) shown.add(r.getId());
         assertEquals(favIds.size(), shown.size());
         assertTrue(shown.containsAll(favIds));
+        assertEquals(allRows, all.getItemCount()); // the list behind keeps its own rows
 
         leaveAndReturn();
         RecyclerView rv = fav.getBinding().reListRingtone;
@@ -244,7 +255,7 @@ public class StartAndListTest extends AppTestSupport {
         row(rv, 6).favoriteButton.performClick();
         List<String> played = new ArrayList<>();
         onReady(() -> {
-            for (String id : shown) if (PLAYER.isPlaying(ringtone(id))) played.add(id);
+            for (String id : shown) if (PLAYER.isPlaying(ringtone(fav, id))) played.add(id);
             if (played.size() == 3) {
                 played.add(lm.findFirstVisibleItemPosition() + " " + icon(row(rv, 0).favoriteButton));
                 PLAYER.stopPlayer();
@@ -277,8 +288,8 @@ public class StartAndListTest extends AppTestSupport {
         return ((RingtoneListAdapter.RingtoneViewHolder) rv.findViewHolderForAdapterPosition(position)).getBinding();
     }
 
-    private static Ringtone ringtone(String id) {
-        for (Ringtone r : RingtoneListAdapter.Companion.getRingtones()) {
+    private static Ringtone ringtone(ListRingFragment list, String id) {
+        for (Ringtone r : list.getRingtonesAdapter().getRingtones()) {
             if (r.getId().equals(id)) return r;
         }
         throw new AssertionError(id);

@@ -29,8 +29,8 @@ import java.util.Objects;
 
 /**
  * Holds at most one interstitial and shows it through a weak activity reference. InterAdCloseEvent
- * is what resumes the waiting caller: it is posted on dismissal, when nothing can be shown, or
- * when the check timer expires. A cooldown after each shown ad blocks further shows.
+ * is what resumes the waiting caller: it is posted on dismissal, when a loaded ad fails to show,
+ * when nothing can be shown, or when the check timer expires. A cooldown after each shown ad blocks further shows.
  */
 public final class InterstitialAdManager implements BAd {
     public static final Companion Companion = new Companion();
@@ -45,6 +45,7 @@ public final class InterstitialAdManager implements BAd {
     private boolean isValidationEnabled;
     private WeakReference<Activity> activityRef;
     private Handler handler;
+    private CountDownTimer checkTimer;
 
     /**
      * Assigns the static instance itself, so calling create() directly also replaces the
@@ -81,7 +82,8 @@ public final class InterstitialAdManager implements BAd {
 
     /**
      * Returns true only if show() returned without throwing. A throw, including a collected
-     * activity in requireNonNull, discards the ad so a later load can replace it.
+     * activity in requireNonNull, clears the ad-showing flag and discards the ad so a later load
+     * can replace it.
      */
     private final boolean showAd() {
         boolean success = false;
@@ -92,6 +94,7 @@ public final class InterstitialAdManager implements BAd {
                 adManagerInterstitialAd.show(Objects.requireNonNull(activityRef.get()));
                 success = true;
             } catch (Exception exception) {
+                MainApplication.Companion.getInstance().setAdShowing(false);
                 interstitialAd = null;
             }
         } else {
@@ -139,9 +142,8 @@ public final class InterstitialAdManager implements BAd {
                 public void onAdLoaded(AdManagerInterstitialAd adManagerInterstitialAd) {
                     super.onAdLoaded(adManagerInterstitialAd);
                     Logger.Companion.info("Interstitial onAdLoaded ");
-                    // A running CheckInterAdTimer sees this on its next tick and cancels, leaving
-                    // the close event to the ad's own dismissal.
-                    isShown = true;
+                    // Only a shown ad stops a running CheckInterAdTimer; one that is only loaded
+                    // leaves the close event to the timer.
                     AdsManager.Companion.onInterstitialLoaded();
                     interstitialAd = adManagerInterstitialAd;
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -161,6 +163,11 @@ public final class InterstitialAdManager implements BAd {
                             tracker.logEvent("e1_inter_load_success_show_fail", 1);
                             TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
                             companion.getInstance().trackAdShow(companion.getInterType(), companion.getLoadSuccessShowFail());
+                            // The ad is spent and nothing will dismiss it, so the wait ends here.
+                            MainApplication.Companion.getInstance().setAdShowing(false);
+                            interstitialAd = null;
+                            loadIfMissing();
+                            postAdClosedEvent();
                         }
 
                         @Override
@@ -211,12 +218,13 @@ public final class InterstitialAdManager implements BAd {
     }
 
     /**
-     * With validation off, a failed show posts the close event at once. With it on, the event is
-     * left to CheckInterAdTimer.onFinish().
+     * With validation off, a failed show cancels the check timer and posts the close event at once.
+     * With it on, the event is left to CheckInterAdTimer.onFinish().
      */
     private final synchronized void showWithFallback() {
         isShown = showAd();
         if (!isShown && !isValidationEnabled) {
+            checkTimer.cancel();
             postAdClosedEvent();
         }
     }
@@ -297,7 +305,7 @@ public final class InterstitialAdManager implements BAd {
                     }
                     // Waits 3000 ms, checking every 500 ms. If no ad became ready by then,
                     // onFinish posts the close event.
-                    new CheckInterAdTimer(delayMillis, checkIntervalMillis).start();
+                    checkTimer = new CheckInterAdTimer(delayMillis, checkIntervalMillis).start();
                     // With auto-show off nothing is shown here, and only the timer ends the wait.
                     if (ConfigManager.Companion.getInstance().isAutoShowEnabled()) {
                         showWithFallback();

@@ -36,6 +36,8 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
         String str2 = TPMetricsLoggerHelper.Companion.getLoadSuccessShowFail();
         instance.trackAdShow(str, str2);
         Logger.Companion.info(">>>>>>RewardedVideoManager onAdFailedToShowFullScreenContent");
+        // Nothing is on screen, so the flag raised in RewardedVideoManager.showAd() is cleared.
+        MainApplication.Companion.getInstance().setAdShowing(false);
     }
 
     @Override

@@ -78,9 +78,11 @@ public final class RewardedVideoManager {
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
                         super.onAdLoaded(rewardedAd);
-                        // Stored before the callback is notified, so isLoaded() already returns
-                        // true inside onRewardedAdLoaded().
+                        // Stored with its content callback before the callback is notified, so
+                        // isLoaded() already returns true inside onRewardedAdLoaded() and a show
+                        // from there is handled.
                         RewardedVideoManager.this.rewardedAd = rewardedAd;
+                        rewardedAd.setFullScreenContentCallback(new RewardedContentCallback());
                         Logger.Companion.info(">>>>>> onRewardedAdLoaded");
                         Analytics tracker = Analytics.AnalyticsTracker.getTracker();
                         tracker.logParamEvent("LoadRewardedSuccess", "", "", 1);
@@ -89,8 +91,6 @@ public final class RewardedVideoManager {
                             RewardCallback rewardCallback = callback;
                             rewardCallback.onRewardedAdLoaded();
                         }
-                        RewardedAd rewardedAd1 = RewardedVideoManager.this.rewardedAd;
-                        rewardedAd1.setFullScreenContentCallback(new RewardedContentCallback());
                     }
 
                     @Override
@@ -123,8 +123,8 @@ public final class RewardedVideoManager {
             return false;
         }
         ConfigManager.Companion companion = ConfigManager.Companion;
-        companion.getInstance().setBoolean("showAppOpenAds", false);
         if (companion.getInstance().isRewardedEnabled() && isLoaded()) {
+            companion.getInstance().setBoolean("showAppOpenAds", false);
             try {
                 MainApplication.Companion.getInstance().setAdShowing(true);
                 RewardedAd rewardedAd = this.rewardedAd;
@@ -137,6 +137,7 @@ public final class RewardedVideoManager {
                 loadAd();
             } catch (ClassCastException e) {
                 Logger.Companion.error(e, "Error cast to Activity");
+                MainApplication.Companion.getInstance().setAdShowing(false);
             }
             return true;
         }

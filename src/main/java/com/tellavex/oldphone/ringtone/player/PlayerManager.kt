@@ -126,11 +126,16 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     /** The detail screen clears its flag when it leaves or moves to another ringtone: playback stops. */
     fun setFlag(flag: Boolean) = setPlaybackEnabled(flag)
 
-    /** Called when the activity is destroyed: playback stops and no screen is told any more. */
+    /**
+     * Called when the activity is destroyed: playback stops, no screen is told any more and the
+     * player is freed (the next play makes a new one).
+     */
     fun setReleased(released: Boolean) {
         if (released) {
             stopPlayback()
             controls = null
+            player?.release()
+            player = null
         }
     }
 

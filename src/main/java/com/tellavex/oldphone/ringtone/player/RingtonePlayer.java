@@ -79,6 +79,11 @@ public final class RingtonePlayer {
         this.exoPlayer.stop();
     }
 
+    /** Frees the player; this object is not used after it. */
+    public final void release() {
+        this.exoPlayer.release();
+    }
+
     public final void play(String audioPath) {
         try {
             Logger.instance.info("Play Audio: " + audioPath);

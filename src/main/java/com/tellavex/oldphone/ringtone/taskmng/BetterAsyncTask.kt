@@ -89,6 +89,8 @@ abstract class BetterAsyncTask<Params, Progress, Result> {
             exec.execute(mFuture)
         } catch (e: RejectedExecutionException) {
             e.printStackTrace()
+            // Never run: cancelling the future posts a null result, so the task still finishes.
+            mFuture.cancel(false)
         }
 
 

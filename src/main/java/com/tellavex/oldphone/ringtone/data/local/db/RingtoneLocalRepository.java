@@ -3,6 +3,8 @@ package com.tellavex.oldphone.ringtone.data.local.db;
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
 
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -80,13 +82,17 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     @Override
     public Single<Long> addOrUpdateRingtone(final Ringtone ringtone) {
         Single<Long> addRingtone = addRingtone(ringtone);
-        // The insert result is read before deciding. -1 is treated as an ignored insert and falls
-        // back to updateRingtone. A null result returns the insert unchanged.
-        Long result = addRingtone.blockingGet();
-        if (result != null && result.longValue() == -1) {
-            return updateRingtone(ringtone);
-        }
-        return addRingtone;
+        // The insert runs once, on subscription; its result decides. -1 is treated as an ignored
+        // insert and falls back to updateRingtone; otherwise the row id is emitted.
+        return addRingtone.flatMap(new Function<Long, SingleSource<Long>>() {
+            @Override
+            public SingleSource<Long> apply(Long result) {
+                if (result.longValue() == -1) {
+                    return updateRingtone(ringtone);
+                }
+                return Single.just(result);
+            }
+        });
     }
 
     /**
@@ -103,15 +109,19 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
     }
 
     @Override
-    public Single<Long> insertOrUpdateRingtone(Ringtone ringtone) {
+    public Single<Long> insertOrUpdateRingtone(final Ringtone ringtone) {
         Single<Long> insertRingtone = insertRingtone(ringtone);
-        Long result = insertRingtone.blockingGet();
         // Same rule as addOrUpdateRingtone, but pairing insert with update instead of
         // insertRingtone with updateRingtone.
-        if (result != null && result.longValue() == -1) {
-            return updateExistingRingtone(ringtone);
-        }
-        return insertRingtone;
+        return insertRingtone.flatMap(new Function<Long, SingleSource<Long>>() {
+            @Override
+            public SingleSource<Long> apply(Long result) {
+                if (result.longValue() == -1) {
+                    return updateExistingRingtone(ringtone);
+                }
+                return Single.just(result);
+            }
+        });
     }
 
     @Override

@@ -244,10 +244,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         MainApplication.getInstance().setRequestingPermission(false)
 
         // An empty result array, as from a cancelled request, skips the toast and falls through to
-        // the reset check.
-        if (grantResults.isNotEmpty() && (grantResults[0] != PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] != PackageManager.PERMISSION_GRANTED)
-        ) {
+        // the reset check. Any denied permission counts as a denial.
+        if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
             Toast.makeText(
                 this,
                 R.string.permission_denied,
@@ -686,7 +684,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                         )
                         Analytics.getInstance().logEvent("ShowDialogFeedback", 1)
                         val action = ListRingFragmentDirections.actionToFeedback(
-                            eventRate.rateValue!!,
+                            eventRate.rateValue ?: RateAppDialog.RateLevel.NONE.ordinal,
                             eventRate.rateStatus!!
                         )
                         Navigation.findNavController(this, R.id.my_nav_host_fragment).navigate(action)

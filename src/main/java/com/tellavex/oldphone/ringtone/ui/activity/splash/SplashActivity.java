@@ -35,6 +35,8 @@ public final class SplashActivity
 	 * ms for 6000.
 	 */
 	private long splashDelay = 6000;
+	// Cancelled in onDestroy, so it stops with the activity.
+	private CountDownTimer progressTimer;
 
 	public SplashViewModel splashViewModel;
 
@@ -111,7 +113,7 @@ public final class SplashActivity
 		splashViewModel.loadInitialData();
 
 		// Bắt đầu đếm chạy thanh Progress bar
-		new CountDownTimer(splashDelay, splashDelay / 100) {
+		progressTimer = new CountDownTimer(splashDelay, splashDelay / 100) {
 			// Starts at 10 and gains one per 60 ms tick. onSplashFinished sets 100 anyway.
 			private int progress = 10;
 
@@ -131,6 +133,7 @@ public final class SplashActivity
 	protected void onDestroy() {
 		// Huỷ điều hướng đã hẹn giờ
 		splashViewModel.cancelNavigation();
+		progressTimer.cancel();
 		// Cancelling the pending post keeps onSplashFinished from firing after the activity is
 		// gone. Unregistering pairs with the register in onCreate.
 		EventBus.getDefault().unregister(this);

@@ -88,6 +88,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     private var ringtoneCount = 0
     private var flipperOnFirstPage = false
     private var flipperOnSecondPage = false
+    // Whether the second page showed when an app-open ad took the screen.
+    private var secondPageBeforeAd = false
     var nativeAd: NativeAd? = null
     /**
      * Set by onUserEarnedReward and consumed in onResume, so the download starts once the fragment
@@ -205,11 +207,12 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     }
 
     /**
-     * Unregisters the EventBus subscription made in onCreate and drops a pending exitRunnable so
-     * it cannot navigate after destroy.
+     * Unregisters the EventBus subscription made in onCreate, drops a pending exitRunnable so
+     * it cannot navigate after destroy, and destroys the loaded native ad.
      */
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        nativeAd?.destroy()
         PlayerManager.holder.get().setFlag(false)
         AppSession.getInstance().updateRingtones(ArrayList())
         mainHandler.removeCallbacks(exitRunnable)
@@ -408,17 +411,17 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     }
 
     /**
-     * A missing result or saved URI only logs "SetRingtoneError"; the loading views are left as
-     * they are.
+     * The loading views are hidden first; a missing result or saved URI then only logs
+     * "SetRingtoneError".
      */
     override fun onSetRingtoneSuccess(setRingtoneResult: SetRingtoneResult?) {
+        binding.progressLoadingRingtone.visibility = View.GONE
+        binding.viewBgHideDetail.visibility = View.GONE
         if (setRingtoneResult?.getSavedUri() == null) {
             AnalyticsManager.getInstance().logEvent("SetRingtoneError", 1)
             return
         }
         savedRingtoneUri = setRingtoneResult.getSavedUri()
-        binding.progressLoadingRingtone.visibility = View.GONE
-        binding.viewBgHideDetail.visibility = View.GONE
         AnalyticsManager.getInstance().logEvent("SetRingtoneEvent", 1)
         // navigate throws IllegalStateException when there is no view or controller, and
         // IllegalArgumentException when the action is not valid from the current destination.
@@ -904,7 +907,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     }
 
     override fun onDownloadComplete() {
-        if (currentContext() == null) {
+        if (context == null) {
             return
         }
         val ringSetType = RingSetType(RingSetType.RingType.DOWNLOAD)
@@ -935,10 +938,12 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
 
     @Subscribe
     fun onShowOpenAppEvent(openAppAdEvent: OpenAppAdEvent) {
-        // While an app-open ad shows, the second page is hidden; it comes back when the ad closes.
+        // While an app-open ad shows, the second page is hidden; it comes back when the ad closes
+        // if it was showing before.
         if (openAppAdEvent.isShowing()) {
+            secondPageBeforeAd = flipperOnSecondPage
             backToFirstPage()
-        } else {
+        } else if (secondPageBeforeAd) {
             showSecondPage()
         }
     }

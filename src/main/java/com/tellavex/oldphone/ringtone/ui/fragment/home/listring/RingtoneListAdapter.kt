@@ -6,8 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -46,6 +48,30 @@ class RingtoneListAdapter(
     favoritesOnly: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val activity: WeakReference<Context>
+    private var supportNative = false
+    private var nativeAdCount = 10
+    private var ringtoneCount = 0
+
+    // Number of native ad rows bound so far; decides when a new ad is loaded
+    private var adCounter = 0
+    /**
+     * Set by the constructor before any holder is bound.
+     */
+    private lateinit var itemClickListener: AdHelper
+    private var favoritesOnly = false
+
+    // Variable to store the native ad object
+    private var nativeAd: NativeAd? = null
+    /**
+     * getRingtones returns this same list, not a copy.
+     */
+    lateinit var listRingtones: MutableList<Ringtone>
+    // Replaced in init with this adapter's own pick.
+    private var moreApps: List<MoreApp.App> = AppComponent.getInstance().moreApps
+
+    fun getRingtones(): List<Ringtone> {
+        return listRingtones
+    }
 
     init {
         this.activity = WeakReference(context)
@@ -62,16 +88,15 @@ class RingtoneListAdapter(
             10
         )!!
 
-        // Stored in the companion so the nested view holders can reach them. This replaces the
-        // values of any adapter created earlier.
-        Companion.itemClickListener = itemRingClick
-        Companion.favoritesOnly = favoritesOnly
+        // Kept per adapter; the inner view holders read them from their own adapter.
+        this.itemClickListener = itemRingClick
+        this.favoritesOnly = favoritesOnly
 
-        // Starts the shared list and the ad load cycle over for this adapter.
+        // Starts the list and the ad load cycle for this adapter.
         listRingtones = ArrayList()
         adCounter = 0
         updateRingtones(ringtones)
-        Companion.moreApps = ListUtils.pickItems(AppComponent.getInstance().moreApps, 3)
+        moreApps = ListUtils.pickItems(AppComponent.getInstance().moreApps, 3)
         // EventBus keeps this adapter registered until unregisterBus is called.
         EventBus.getDefault().register(this)
     }
@@ -79,7 +104,7 @@ class RingtoneListAdapter(
     /** MainActivity posts this when the server's more-apps list arrives after the list was built. */
     @Subscribe
     fun onMoreAppsUpdatedEvent(event: MoreAppsUpdatedEvent) {
-        Companion.moreApps = ListUtils.pickItems(AppComponent.getInstance().moreApps, 3)
+        moreApps = ListUtils.pickItems(AppComponent.getInstance().moreApps, 3)
         notifyDataSetChanged()
     }
 
@@ -231,7 +256,7 @@ class RingtoneListAdapter(
         EventBus.getDefault().unregister(this)
     }
 
-    class RingtoneViewHolder(val binding: RingtoneRowBinding) :
+    inner class RingtoneViewHolder(val binding: RingtoneRowBinding) :
         RecyclerView.ViewHolder(binding.root), AdHelper, PlaybackControls {
         private var itemBinding: RingtoneRowBinding = binding
         lateinit var itemRingtone: Ringtone
@@ -315,7 +340,7 @@ class RingtoneListAdapter(
                 return
             }
             resetRowUi()
-            if (Companion.favoritesOnly) {
+            if (favoritesOnly) {
                 playNextRingtone(itemRingtone)
             } else {
                 onPlayClick()
@@ -452,7 +477,7 @@ class RingtoneListAdapter(
 
     }
 
-    class MoreAppViewHolder(moreAppBinding: MoreappRowListRingtoneBinding) :
+    inner class MoreAppViewHolder(moreAppBinding: MoreappRowListRingtoneBinding) :
         RecyclerView.ViewHolder(moreAppBinding.root) {
         private var itemBinding: MoreappRowListRingtoneBinding = moreAppBinding
 
@@ -473,13 +498,24 @@ class RingtoneListAdapter(
     class SeparatorViewHolder(separatorRowBinding: SeparatorRowBinding) :
         RecyclerView.ViewHolder(separatorRowBinding.root)
 
-    class NativeAdViewHolder(val nativeBinding: AdRowItemBinding) :
+    inner class NativeAdViewHolder(val nativeBinding: AdRowItemBinding) :
         RecyclerView.ViewHolder(nativeBinding.root) {
         lateinit var context: Context
 
         init {
-            // Each ad row subscribes so that NativeAdEvent and OpenAppAdEvent can show or hide it.
-            EventBus.getDefault().register(this)
+            // Each ad row is subscribed while its view is attached, so that NativeAdEvent and
+            // OpenAppAdEvent can show or hide it; a detached row leaves the bus.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(view: View) {
+                    if (!EventBus.getDefault().isRegistered(this@NativeAdViewHolder)) {
+                        EventBus.getDefault().register(this@NativeAdViewHolder)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(view: View) {
+                    EventBus.getDefault().unregister(this@NativeAdViewHolder)
+                }
+            })
         }
 
         fun bindAd() {
@@ -503,8 +539,8 @@ class RingtoneListAdapter(
 
         private fun loadNativeAd() {
             // A fresh load runs when the shared counter is 0, 4, 8 … 40, so there are at most 11
-            // loads. Other binds reuse the last loaded ad. The counter is shared by all ad rows
-            // and reset by each new adapter.
+            // loads. Other binds reuse the last loaded ad. The counter is shared by the adapter's
+            // ad rows.
             if (adCounter == 0 || (adCounter > 0 && (adCounter % 4 == 0) && (adCounter < 41))) {
                 // Start a new native ad load cycle
                 adCounter++
@@ -535,6 +571,12 @@ class RingtoneListAdapter(
                 }
 
                 refreshAdBuilder.withNativeAdOptions(AdsManager.nativeAdOptions())
+                // The content rating goes with the first load and with every retry.
+                val extras = Bundle()
+                if (!ConfigManager.getInstance().isMatureAdsAllowed) {
+                    extras.putString("max_ad_content_rating", "PG")
+                }
+                val adRequest = AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
                 val adLoader = refreshAdBuilder.withAdListener(object : AdListener() {
                     // Kept across retries because each retry builds a loader with this same
                     // listener. The first load plus up to 2 retries gives 3 attempts.
@@ -564,7 +606,7 @@ class RingtoneListAdapter(
                         nativeBinding.adPlaceholder.visibility = View.GONE
                         if (retryCount < 2) {
                             retryCount++
-                            refreshAdBuilder.build().loadAd(AdsManager.adRequest())
+                            refreshAdBuilder.build().loadAd(adRequest)
                         } else {
                             AnalyticsTracker.getInstance()
                                 .logEvent(
@@ -581,11 +623,7 @@ class RingtoneListAdapter(
                         }
                     }
                 }).build()
-                val extras = Bundle()
-                if (!ConfigManager.getInstance().isMatureAdsAllowed) {
-                    extras.putString("max_ad_content_rating", "PG")
-                }
-                adLoader.loadAd(AdsManager.adRequest())
+                adLoader.loadAd(adRequest)
             } else {
                 // Reuse the existing native ad if available
                 if (nativeAd != null) {
@@ -605,40 +643,6 @@ class RingtoneListAdapter(
                     adContainer.addView(adView)
                 }
             }
-        }
-    }
-
-    /**
-     * All adapter state lives here and is shared by every adapter instance and every holder. The
-     * nested view holder classes have no outer instance, so this is how they reach the list, the
-     * counts and the click listener.
-     */
-    companion object {
-        private var supportNative = false
-        private var nativeAdCount = 10
-        private var ringtoneCount = 0
-
-        // Number of native ad rows bound so far; decides when a new ad is loaded
-        private var adCounter = 0
-        /**
-         * Set by every constructor before any holder is bound.
-         */
-        private lateinit var itemClickListener: AdHelper
-        private var favoritesOnly = false
-
-        // Variable to store the native ad object
-        private var nativeAd: NativeAd? = null
-        /**
-         * getRingtones returns this same list, not a copy.
-         */
-        lateinit var listRingtones: MutableList<Ringtone>
-        /**
-         * This default is taken when the companion is first loaded, and each new adapter replaces
-         * it with its own pick.
-         */
-        private var moreApps: List<MoreApp.App> = AppComponent.getInstance().moreApps
-        fun getRingtones(): List<Ringtone> {
-            return listRingtones
         }
     }
 
