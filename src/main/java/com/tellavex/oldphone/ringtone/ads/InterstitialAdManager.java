@@ -30,7 +30,8 @@ import java.util.Objects;
 /**
  * Holds at most one interstitial and shows it through a weak activity reference. InterAdCloseEvent
  * is what resumes the waiting caller: it is posted on dismissal, when a loaded ad fails to show,
- * when nothing can be shown, or when the check timer expires. A cooldown after each shown ad blocks further shows.
+ * when nothing can be shown, or when the check timer expires. A cooldown after each shown ad
+ * blocks further shows.
  */
 public final class InterstitialAdManager implements BAd {
     public static final Companion Companion = new Companion();

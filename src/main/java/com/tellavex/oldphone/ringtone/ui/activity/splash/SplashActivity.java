@@ -133,10 +133,10 @@ public final class SplashActivity
 	protected void onDestroy() {
 		// Huỷ điều hướng đã hẹn giờ
 		splashViewModel.cancelNavigation();
-		progressTimer.cancel();
 		// Cancelling the pending post keeps onSplashFinished from firing after the activity is
 		// gone. Unregistering pairs with the register in onCreate.
 		EventBus.getDefault().unregister(this);
+		progressTimer.cancel();
 		super.onDestroy();
 	}
 
