@@ -249,6 +249,14 @@ public class CoreRulesTest extends AppTestSupport {
         return found;
     }
 
+    private static int count(String name, String id) {
+        int total = 0;
+        for (String dimensions : dims(name, id)) {
+            total += MonitoringClient.getCounts().get(name + "|" + dimensions);
+        }
+        return total;
+    }
+
     // Player error path: a row whose address serves no audio stops, resets, counts a play error only.
     @Test
     public void rowThatCannotPlayResetsAndReportsError() {
@@ -259,14 +267,16 @@ public class CoreRulesTest extends AppTestSupport {
                 .getBinding();
         Ringtone r = ((RingtoneListAdapter) rv.getAdapter()).getRingtones().get(0);
         r.setRingUrl(server.baseUrl() + "/api/update-time");
-        int errors = dims("playError", r.getId()).size();
+        // An earlier test's app may have counted plays of this ringtone when it closed.
+        int errors = count("playError", r.getId());
+        int plays = count("playCount", r.getId());
         row.favoriteButton.performClick();
         assertEquals(View.VISIBLE, row.progressLoadingRingtone.getVisibility());
-        waitFor(() -> dims("playError", r.getId()).size() > errors, 10000);
+        waitFor(() -> count("playError", r.getId()) > errors, 10000);
         assertEquals(PlayerManager.PlayerState.STOP, PlayerManager.getInstance().getState());
         assertEquals(View.GONE, row.progressLoadingRingtone.getVisibility());
         assertEquals(R.drawable.img_play_ringtone, shadowOf(row.favoriteButton.getDrawable()).getCreatedFromResId());
-        assertTrue(dims("playCount", r.getId()).isEmpty());
+        assertEquals(plays, count("playCount", r.getId()));
     }
 
     private static DetailRingtoneFragment openDetail(MainActivity main) {
