@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Drawer items, notification switch, rate and feedback, exit and back (J11 to J19). */
+/** Drawer items, notification switch, rate and feedback, exit and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 

@@ -55,7 +55,7 @@ import java.util.List;
 import stub.server.RingtoneServer;
 import tp.monitoring.sdk.MonitoringClient;
 
-/** J1 start and splash, J2 ringtone list, J3 preview in the list, J4 favourites list. */
+/** Start and splash, the ringtone list, preview in the list, the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndListTest extends AppTestSupport {
 
@@ -69,7 +69,7 @@ public class StartAndListTest extends AppTestSupport {
         player.set(PLAYER, null); // the next test is a new process with its own player
     }
 
-    // J1: first start fetches from the server and writes the cache; a later start with the server
+    // First start fetches from the server and writes the cache; a later start with the server
     // stopped reads the cache file and the stored download map.
     @Test
     public void splashFetchesThenLaterStartUsesCache() throws Exception {
@@ -106,7 +106,7 @@ public class StartAndListTest extends AppTestSupport {
         }
     }
 
-    // J1: opened from the notification after the process ended, MainActivity fetches the catalogue
+    // Opened from the notification after the process ended, MainActivity fetches the catalogue
     // and the list shows it.
     @Test
     public void notificationStartWithoutCatalogueShowsServersRingtones() {
@@ -121,7 +121,7 @@ public class StartAndListTest extends AppTestSupport {
         assertEquals("Old Phone Bell", row(list.getBinding().reListRingtone, 0).titleText.getText().toString());
     }
 
-    // J2: names, one hidden ad row (no fill), separator, 3 more-app rows, loader hidden, jump-to-top.
+    // Names, one hidden ad row (no fill), separator, 3 more-app rows, loader hidden, jump-to-top.
     @Test
     public void listShowsRowsSeparatorMoreAppsAndJumpTop() {
         ConfigManager.Companion.getInstance().setBoolean("supportNative", true);
@@ -155,7 +155,7 @@ public class StartAndListTest extends AppTestSupport {
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(NativeAdEvent.class));
     }
 
-    // J3: loading, then pause icon, equalizer and progress bar; leaving the app pauses; a second
+    // Loading, then pause icon, equalizer and progress bar; leaving the app pauses; a second
     // tap stops; a row that plays to its end stops; play count and waiting time reach the metrics.
     @Test
     public void rowPlaysPausesStopsAndCounts() throws Exception {
@@ -202,7 +202,7 @@ public class StartAndListTest extends AppTestSupport {
         assertTrue(flushed.contains("\"name\":\"playCount\"") && flushed.contains("ringid\":\"" + second.getRingtone().getId()));
     }
 
-    // J4: with no favourites the list has one placeholder row and the drawer is locked.
+    // With no favourites the list has one placeholder row and the drawer is locked.
     @Test
     public void favouritesListEmptyShowsPlaceholder() {
         MainActivity main = startApp();
@@ -216,7 +216,7 @@ public class StartAndListTest extends AppTestSupport {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
     }
 
-    // J4: only favourites show; when one ends the next plays, wrapping to the first, and the list
+    // Only favourites show; when one ends the next plays, wrapping to the first, and the list
     // scrolls to it.
     @Test
     public void favouritesPlayOneAfterAnotherAndWrap() throws Exception {
