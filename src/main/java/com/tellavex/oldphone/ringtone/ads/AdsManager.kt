@@ -60,7 +60,7 @@ class AdsManager private constructor() {
         }
 
         /** The loaded interstitial, or null when none is loaded. */
-        fun getInterstitialAd(): BAd? = interstitial?.takeIf { it.isLoaded() }
+        fun getInterstitialAd(): FullScreenAd? = interstitial?.takeIf { it.isLoaded() }
 
         /** Whether the screen is left before the interstitial shows (remote "pop_before_show"). */
         fun isPopBeforeShow(): Boolean =

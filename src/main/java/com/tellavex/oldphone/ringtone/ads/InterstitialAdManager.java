@@ -33,7 +33,7 @@ import java.util.Objects;
  * when nothing can be shown, or when the check timer expires. A cooldown after each shown ad
  * blocks further shows.
  */
-public final class InterstitialAdManager implements BAd {
+public final class InterstitialAdManager implements FullScreenAd {
     public static final Companion Companion = new Companion();
     private static InterstitialAdManager instance;
     private final long checkIntervalMillis = 500;

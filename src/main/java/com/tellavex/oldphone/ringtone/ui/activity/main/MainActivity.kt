@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
-import com.tellavex.oldphone.ringtone.ads.BAd
+import com.tellavex.oldphone.ringtone.ads.FullScreenAd
 import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.binding.ActivityMainBinding
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                 val isFan = ConfigManager.getInstance().getBoolean("supportFanInter")
 
                 val manager = AdsManager
-                val ad: BAd? = manager.getInterstitialAd()
+                val ad: FullScreenAd? = manager.getInterstitialAd()
 
                 if (ad == null) {
                     super.onBackPressed()

@@ -1,7 +1,7 @@
 package com.tellavex.oldphone.ringtone.ads
 
 /** A loaded full-screen ad (the interstitial InterstitialAdManager holds). */
-interface BAd {
+interface FullScreenAd {
     /** True when the ad came through Facebook mediation. */
     fun isFacebookMediated(): Boolean
 }
