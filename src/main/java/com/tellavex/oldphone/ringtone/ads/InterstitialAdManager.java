@@ -333,8 +333,8 @@ public final class InterstitialAdManager implements FullScreenAd {
     // Posts the close event when the wait ends, unless an ad got ready first.
     private final class CheckInterAdTimer extends CountDownTimer {
 
-        public CheckInterAdTimer(long j, long j2) {
-            super(j,  j2);
+        public CheckInterAdTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override

@@ -19,7 +19,7 @@ class MainApplication : Application() {
 
     /** Set by MainApplicationInjector. */
     @JvmField
-    var activityHandler: DispatchingAndroidInjector<Activity>? = null
+    var activityInjector: DispatchingAndroidInjector<Activity>? = null
 
     /** Set by MainApplicationInjector; the fonts ViewPump applies. */
     @JvmField

@@ -12,9 +12,9 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
  */
 public final class MainApplicationInjector {
 
-  public static void setActivityHandler(
-      MainApplication instance, DispatchingAndroidInjector<Activity> activityHandler) {
-    instance.activityHandler = activityHandler;
+  public static void setActivityInjector(
+      MainApplication instance, DispatchingAndroidInjector<Activity> activityInjector) {
+    instance.activityInjector = activityInjector;
   }
 
   public static void setCalligraphyConfig(

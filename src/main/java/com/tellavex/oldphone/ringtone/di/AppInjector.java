@@ -168,7 +168,7 @@ public final class AppInjector {
   }
 
   private MainApplication injectMainApplication(MainApplication instance) {
-    MainApplicationInjector.setActivityHandler(instance, getDispatchingAndroidInjectorOfActivity());
+    MainApplicationInjector.setActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
     MainApplicationInjector.setCalligraphyConfig(instance, provideCalligraphyConfigProvider.get());
     return instance;
   }
