@@ -111,21 +111,6 @@ public final class RingtonePlayer {
         }
     }
 
-    /**
-     * Static accessors let the inner listener read and write the private fields.
-     */
-    public static final int access$getStartPosition$p(final RingtonePlayer $this) {
-        return $this.startPosition;
-    }
-
-    public static final PlayerCallback access$getEventCallback$p(final RingtonePlayer $this) {
-        return $this.eventCallback;
-    }
-
-    public static final void access$setStartPosition$p(final RingtonePlayer $this, final int n) {
-        $this.startPosition = n;
-    }
-
     private final class PlayerEventListener implements Player.EventListener {
         public PlayerEventListener() {
         }
@@ -151,7 +136,7 @@ public final class RingtonePlayer {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            RingtonePlayer.access$getEventCallback$p(RingtonePlayer.this).onError(error);
+            eventCallback.onError(error);
         }
 
         @Override
@@ -162,11 +147,11 @@ public final class RingtonePlayer {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // onPrepared fires once per play call, because the start position leaves -1 here.
-            if (3 == playbackState && access$getStartPosition$p(RingtonePlayer.this) == -1) {
-                access$setStartPosition$p(RingtonePlayer.this, getCurrentPosition());
-                access$getEventCallback$p(RingtonePlayer.this).onPrepared();
-            } else if (4 == playbackState && access$getStartPosition$p(RingtonePlayer.this) >= 0) {
-                access$getEventCallback$p(RingtonePlayer.this).onCompletion();
+            if (3 == playbackState && startPosition == -1) {
+                startPosition = getCurrentPosition();
+                eventCallback.onPrepared();
+            } else if (4 == playbackState && startPosition >= 0) {
+                eventCallback.onCompletion();
             }
         }
 
