@@ -60,11 +60,11 @@ public final class RingtonePlayer {
      * Any state other than 3 counts as buffering, including the states before a path is played.
      */
     public final boolean isBuffering() {
-        return this.exoPlayer.getPlaybackState() != 3;
+        return this.exoPlayer.getPlaybackState() != Player.STATE_READY;
     }
 
     public final boolean isPlaying() {
-        return this.exoPlayer.getPlaybackState() == 3 && this.exoPlayer.getPlayWhenReady();
+        return this.exoPlayer.getPlaybackState() == Player.STATE_READY && this.exoPlayer.getPlayWhenReady();
     }
 
     public final void pause() {
@@ -147,10 +147,10 @@ public final class RingtonePlayer {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // onPrepared fires once per play call, because the start position leaves -1 here.
-            if (3 == playbackState && startPosition == -1) {
+            if (Player.STATE_READY == playbackState && startPosition == -1) {
                 startPosition = getCurrentPosition();
                 eventCallback.onPrepared();
-            } else if (4 == playbackState && startPosition >= 0) {
+            } else if (Player.STATE_ENDED == playbackState && startPosition >= 0) {
                 eventCallback.onCompletion();
             }
         }
