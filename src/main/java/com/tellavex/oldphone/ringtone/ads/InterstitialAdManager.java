@@ -76,8 +76,7 @@ public final class InterstitialAdManager implements FullScreenAd {
                     }
                 }
             }
-            InterstitialAdManager companion = getInstance();
-            return companion;
+            return getInstance();
         }
     }
 
@@ -102,10 +101,7 @@ public final class InterstitialAdManager implements FullScreenAd {
             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
             tracker.logEvent("e1_inter_fail_to_show", 1);
             TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
-            TPMetricsLoggerHelper instance = companion.getInstance();
-            String str = companion.getInterType();
-            String str2 = "Fail";
-            instance.trackAdShow(str, str2);
+            companion.getInstance().trackAdShow(companion.getInterType(), "Fail");
         }
         return success;
     }
@@ -244,14 +240,10 @@ public final class InterstitialAdManager implements FullScreenAd {
     public final boolean isFacebookMediated() {
         boolean result = false;
         if (interstitialAd != null) {
-            AdManagerInterstitialAd adManagerInterstitialAd = interstitialAd;
-            if (adManagerInterstitialAd.getResponseInfo() != null) {
-                AdManagerInterstitialAd adManagerInterstitialAd2 = interstitialAd;
-                ResponseInfo responseInfo = adManagerInterstitialAd2.getResponseInfo();
+            if (interstitialAd.getResponseInfo() != null) {
+                ResponseInfo responseInfo = interstitialAd.getResponseInfo();
                 if (responseInfo.getMediationAdapterClassName() != null) {
-                    AdManagerInterstitialAd adManagerInterstitialAd3 = interstitialAd;
-                    ResponseInfo responseInfo2 = adManagerInterstitialAd3.getResponseInfo();
-                    String mediationAdapterClassName = responseInfo2.getMediationAdapterClassName();
+                    String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
                     result = mediationAdapterClassName.startsWith("com.google.ads.mediation.facebook");
                 }
             }

@@ -31,10 +31,8 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
         Analytics tracker = Analytics.AnalyticsTracker.getTracker();
         tracker.logEvent("e1_rewarded_load_success_show_fail", 1);
 
-        TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
-        String str = TPMetricsLoggerHelper.Companion.getRewardedType();
-        String str2 = TPMetricsLoggerHelper.Companion.getLoadSuccessShowFail();
-        instance.trackAdShow(str, str2);
+        TPMetricsLoggerHelper.Companion.getInstance().trackAdShow(TPMetricsLoggerHelper.Companion.getRewardedType(),
+                TPMetricsLoggerHelper.Companion.getLoadSuccessShowFail());
         Logger.Companion.info(">>>>>>RewardedVideoManager onAdFailedToShowFullScreenContent");
         // Nothing is on screen, so the flag raised in RewardedVideoManager.showAd() is cleared.
         MainApplication.Companion.getInstance().setAdShowing(false);
@@ -47,10 +45,8 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
         Analytics tracker = Analytics.AnalyticsTracker.getTracker();
         tracker.logEvent("e1_rewarded_showed", 1);
 
-        TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
-        String str = TPMetricsLoggerHelper.Companion.getRewardedType();
-        String str2 = TPMetricsLoggerHelper.Companion.getSuccessState();
-        instance.trackAdShow(str, str2);
+        TPMetricsLoggerHelper.Companion.getInstance().trackAdShow(TPMetricsLoggerHelper.Companion.getRewardedType(),
+                TPMetricsLoggerHelper.Companion.getSuccessState());
         Logger.Companion.info(">>>>>>RewardedVideoManager onAdShowedFullScreenContent");
     }
 }

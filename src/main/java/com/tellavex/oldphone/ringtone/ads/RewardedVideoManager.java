@@ -65,13 +65,11 @@ public final class RewardedVideoManager {
      */
     public final void loadAd() {
 
-        Context context = this.context;
-        Context context2 = this.context;
-        String string = context2.getString(R.string.admod_ad_rewarded_video_unit_id);
+        String adUnitId = context.getString(R.string.admod_ad_rewarded_video_unit_id);
 
 
         RewardedAd.load(context,
-                string,
+                adUnitId,
                 AdsManager.Companion.getAdRequest(),
                 new RewardedAdLoadCallback() {
 
@@ -115,10 +113,7 @@ public final class RewardedVideoManager {
             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
             tracker.logEvent("e1_rewarded_fail_to_show", 1);
 
-            TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
-            String str = TPMetricsLoggerHelper.Companion.getRewardedType();
-            String str2 = "Fail";
-            instance.trackAdShow(str, str2);
+            TPMetricsLoggerHelper.Companion.getInstance().trackAdShow(TPMetricsLoggerHelper.Companion.getRewardedType(), "Fail");
             loadAd();
             return false;
         }

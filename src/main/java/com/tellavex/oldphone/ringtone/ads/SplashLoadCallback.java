@@ -16,7 +16,6 @@ public final class SplashLoadCallback extends AdManagerInterstitialAdLoadCallbac
      public void onAdLoaded(AdManagerInterstitialAd adManagerInterstitialAd) {
          super.onAdLoaded(adManagerInterstitialAd);
          SplashInterstitialManager.splashAd = adManagerInterstitialAd;
-         adManagerInterstitialAd = SplashInterstitialManager.splashAd;
          adManagerInterstitialAd.setFullScreenContentCallback(new SplashDismissCallback());
      }
 

@@ -40,12 +40,10 @@ public final class RingtonePlayer {
         startPosition = -1;
         this.eventCallback = eventCallback;
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(MainApplication.Companion.getInstance());
-        MainApplication.Companion companion = MainApplication.Companion;
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(companion.getInstance()).setTrackSelector(trackSelector).build();
-        this.exoPlayer = player;
+        this.exoPlayer = new SimpleExoPlayer.Builder(MainApplication.Companion.getInstance()).setTrackSelector(trackSelector).build();
         this.playerListener = new PlayerEventListener();
-        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
-        this.mediaSourceFactory = new DefaultDataSourceFactory(companion.getInstance(), Util.getUserAgent(companion.getInstance(), "RingtoneDev6"));
+        this.exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        this.mediaSourceFactory = new DefaultDataSourceFactory(MainApplication.Companion.getInstance(), Util.getUserAgent(MainApplication.Companion.getInstance(), "RingtoneDev6"));
     }
 
     public final int getDuration() {
