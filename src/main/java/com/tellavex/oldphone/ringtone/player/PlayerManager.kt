@@ -60,13 +60,13 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     private val ticker = object : Runnable {
         override fun run() {
             if (state != PlayerState.PLAY) return
-            val p = player ?: return
-            val position = p.currentPosition
-            val duration = p.duration
+            val ringtonePlayer = player ?: return
+            val position = ringtonePlayer.currentPosition
+            val duration = ringtonePlayer.duration
             current?.let { it.currentPosition = maxOf(it.currentPosition, position.toLong()) }
             if (duration > 0) {
                 controls?.seekTo((position.toLong() * 100 / duration).toInt().coerceIn(0, 100))
-                if (position >= duration && !p.isPlaying) {
+                if (position >= duration && !ringtonePlayer.isPlaying) {
                     onCompletion()
                     return
                 }
@@ -162,7 +162,7 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     /** Stops the current ringtone, tells its controls and reports its play count. */
     fun stopPlayback() {
         val ringtone = current ?: return
-        val c = controls
+        val stoppedControls = controls
         player?.let {
             if (state != PlayerState.LOADING) {
                 ringtone.currentPosition = maxOf(ringtone.currentPosition, it.currentPosition.toLong())
@@ -173,10 +173,10 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         if (state == PlayerState.PLAY || state == PlayerState.PAUSE) elapsedBeforePause = getElapsedTime()
         handler.removeCallbacks(ticker)
         state = PlayerState.STOP
-        if (detail) c?.release() else c?.stop()
+        if (detail) stoppedControls?.release() else stoppedControls?.stop()
         current = null
         controls = null
-        if (!detail) c?.skipToNext()
+        if (!detail) stoppedControls?.skipToNext()
         track { it.trackPlayCount(ringtone) }
     }
 
@@ -192,13 +192,13 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
 
     /** Duration of the current ringtone in ms, 0 while unknown. */
     fun getDuration(): Int {
-        val p = player ?: return 0
-        return if (current == null || state == PlayerState.LOADING) 0 else maxOf(p.duration, 0)
+        val ringtonePlayer = player ?: return 0
+        return if (current == null || state == PlayerState.LOADING) 0 else maxOf(ringtonePlayer.duration, 0)
     }
 
     fun getCurrentPosition(): Int {
-        val p = player ?: return 0
-        return if (current == null || state == PlayerState.LOADING) 0 else maxOf(p.currentPosition, 0)
+        val ringtonePlayer = player ?: return 0
+        return if (current == null || state == PlayerState.LOADING) 0 else maxOf(ringtonePlayer.currentPosition, 0)
     }
 
     override fun onPrepared() {
