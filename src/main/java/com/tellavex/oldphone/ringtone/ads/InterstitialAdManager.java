@@ -33,7 +33,7 @@ import java.util.Objects;
  * when nothing can be shown, or when the check timer expires. A cooldown after each shown ad
  * blocks further shows.
  */
-public final class InterstitialAdManager implements BAd {
+public final class InterstitialAdManager implements FullScreenAd {
     public static final Companion Companion = new Companion();
     private static InterstitialAdManager instance;
     private final long checkIntervalMillis = 500;
@@ -76,8 +76,7 @@ public final class InterstitialAdManager implements BAd {
                     }
                 }
             }
-            InterstitialAdManager companion = getInstance();
-            return companion;
+            return getInstance();
         }
     }
 
@@ -102,10 +101,7 @@ public final class InterstitialAdManager implements BAd {
             Analytics tracker = Analytics.AnalyticsTracker.getTracker();
             tracker.logEvent("e1_inter_fail_to_show", 1);
             TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
-            TPMetricsLoggerHelper instance = companion.getInstance();
-            String str = companion.getInterType();
-            String str2 = "Fail";
-            instance.trackAdShow(str, str2);
+            companion.getInstance().trackAdShow(companion.getInterType(), "Fail");
         }
         return success;
     }
@@ -244,14 +240,10 @@ public final class InterstitialAdManager implements BAd {
     public final boolean isFacebookMediated() {
         boolean result = false;
         if (interstitialAd != null) {
-            AdManagerInterstitialAd adManagerInterstitialAd = interstitialAd;
-            if (adManagerInterstitialAd.getResponseInfo() != null) {
-                AdManagerInterstitialAd adManagerInterstitialAd2 = interstitialAd;
-                ResponseInfo responseInfo = adManagerInterstitialAd2.getResponseInfo();
+            if (interstitialAd.getResponseInfo() != null) {
+                ResponseInfo responseInfo = interstitialAd.getResponseInfo();
                 if (responseInfo.getMediationAdapterClassName() != null) {
-                    AdManagerInterstitialAd adManagerInterstitialAd3 = interstitialAd;
-                    ResponseInfo responseInfo2 = adManagerInterstitialAd3.getResponseInfo();
-                    String mediationAdapterClassName = responseInfo2.getMediationAdapterClassName();
+                    String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
                     result = mediationAdapterClassName.startsWith("com.google.ads.mediation.facebook");
                 }
             }
@@ -333,8 +325,8 @@ public final class InterstitialAdManager implements BAd {
     // Posts the close event when the wait ends, unless an ad got ready first.
     private final class CheckInterAdTimer extends CountDownTimer {
 
-        public CheckInterAdTimer(long j, long j2) {
-            super(j,  j2);
+        public CheckInterAdTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override

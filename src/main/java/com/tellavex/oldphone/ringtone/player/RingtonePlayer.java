@@ -40,12 +40,10 @@ public final class RingtonePlayer {
         startPosition = -1;
         this.eventCallback = eventCallback;
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(MainApplication.Companion.getInstance());
-        MainApplication.Companion companion = MainApplication.Companion;
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(companion.getInstance()).setTrackSelector(trackSelector).build();
-        this.exoPlayer = player;
+        this.exoPlayer = new SimpleExoPlayer.Builder(MainApplication.Companion.getInstance()).setTrackSelector(trackSelector).build();
         this.playerListener = new PlayerEventListener();
-        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
-        this.mediaSourceFactory = new DefaultDataSourceFactory(companion.getInstance(), Util.getUserAgent(companion.getInstance(), "RingtoneDev6"));
+        this.exoPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        this.mediaSourceFactory = new DefaultDataSourceFactory(MainApplication.Companion.getInstance(), Util.getUserAgent(MainApplication.Companion.getInstance(), "RingtoneDev6"));
     }
 
     public final int getDuration() {
@@ -60,11 +58,11 @@ public final class RingtonePlayer {
      * Any state other than 3 counts as buffering, including the states before a path is played.
      */
     public final boolean isBuffering() {
-        return this.exoPlayer.getPlaybackState() != 3;
+        return this.exoPlayer.getPlaybackState() != Player.STATE_READY;
     }
 
     public final boolean isPlaying() {
-        return this.exoPlayer.getPlaybackState() == 3 && this.exoPlayer.getPlayWhenReady();
+        return this.exoPlayer.getPlaybackState() == Player.STATE_READY && this.exoPlayer.getPlayWhenReady();
     }
 
     public final void pause() {
@@ -111,21 +109,6 @@ public final class RingtonePlayer {
         }
     }
 
-    /**
-     * Static accessors let the inner listener read and write the private fields.
-     */
-    public static final int access$getStartPosition$p(final RingtonePlayer $this) {
-        return $this.startPosition;
-    }
-
-    public static final PlayerCallback access$getEventCallback$p(final RingtonePlayer $this) {
-        return $this.eventCallback;
-    }
-
-    public static final void access$setStartPosition$p(final RingtonePlayer $this, final int n) {
-        $this.startPosition = n;
-    }
-
     private final class PlayerEventListener implements Player.EventListener {
         public PlayerEventListener() {
         }
@@ -151,7 +134,7 @@ public final class RingtonePlayer {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            RingtonePlayer.access$getEventCallback$p(RingtonePlayer.this).onError(error);
+            eventCallback.onError(error);
         }
 
         @Override
@@ -162,11 +145,11 @@ public final class RingtonePlayer {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // onPrepared fires once per play call, because the start position leaves -1 here.
-            if (3 == playbackState && access$getStartPosition$p(RingtonePlayer.this) == -1) {
-                access$setStartPosition$p(RingtonePlayer.this, getCurrentPosition());
-                access$getEventCallback$p(RingtonePlayer.this).onPrepared();
-            } else if (4 == playbackState && access$getStartPosition$p(RingtonePlayer.this) >= 0) {
-                access$getEventCallback$p(RingtonePlayer.this).onCompletion();
+            if (Player.STATE_READY == playbackState && startPosition == -1) {
+                startPosition = getCurrentPosition();
+                eventCallback.onPrepared();
+            } else if (Player.STATE_ENDED == playbackState && startPosition >= 0) {
+                eventCallback.onCompletion();
             }
         }
 
