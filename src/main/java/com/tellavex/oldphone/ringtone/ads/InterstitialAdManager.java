@@ -243,7 +243,7 @@ public final class InterstitialAdManager implements FullScreenAd {
             if (interstitialAd.getResponseInfo() != null) {
                 ResponseInfo responseInfo = interstitialAd.getResponseInfo();
                 if (responseInfo.getMediationAdapterClassName() != null) {
-                    String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                    String mediationAdapterClassName = responseInfo.getMediationAdapterClassName();
                     result = mediationAdapterClassName.startsWith("com.google.ads.mediation.facebook");
                 }
             }
