@@ -27,7 +27,7 @@ import com.tellavex.oldphone.ringtone.util.ViewAnimator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewModel>(), RingtoneListView, AdHelper {
+class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewModel>(), RingtoneListView, RingtoneClickHandler {
     private var
             fabCloseAnimation: Animation? = null
     private var scrollOffset: Int = 0

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 class RingtoneListAdapter(
     context: Context,
     ringtones: MutableList<Ringtone>,
-    itemRingClick: AdHelper,
+    itemRingClick: RingtoneClickHandler,
     favoritesOnly: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val activity: WeakReference<Context>
@@ -57,7 +57,7 @@ class RingtoneListAdapter(
     /**
      * Set by the constructor before any holder is bound.
      */
-    private lateinit var itemClickListener: AdHelper
+    private lateinit var itemClickListener: RingtoneClickHandler
     private var favoritesOnly = false
 
     // Variable to store the native ad object
@@ -257,7 +257,7 @@ class RingtoneListAdapter(
     }
 
     inner class RingtoneViewHolder(val binding: RingtoneRowBinding) :
-        RecyclerView.ViewHolder(binding.root), AdHelper, PlaybackControls {
+        RecyclerView.ViewHolder(binding.root), RingtoneClickHandler, PlaybackControls {
         private var itemBinding: RingtoneRowBinding = binding
         lateinit var itemRingtone: Ringtone
 

@@ -6,17 +6,17 @@ import com.tellavex.oldphone.ringtone.data.model.other.Ringtone
  * The click variable of a ringtone row (RingtoneRowBindingImpl calls it): the play and play/pause
  * icons play or stop the row's ringtone, the row itself opens its detail.
  */
-class RingtoneListener(private val ringtone: Ringtone, private val helper: AdHelper) {
+class RingtoneListener(private val ringtone: Ringtone, private val handler: RingtoneClickHandler) {
 
     fun onPlayClick() {
-        helper.onPlayClick()
+        handler.onPlayClick()
     }
 
     fun onMenuClick() {
-        helper.onPlayClick()
+        handler.onPlayClick()
     }
 
     fun onItemClick() {
-        helper.onItemClick(ringtone, (helper as? RingtoneListAdapter.RingtoneViewHolder)?.binding)
+        handler.onItemClick(ringtone, (handler as? RingtoneListAdapter.RingtoneViewHolder)?.binding)
     }
 }

@@ -8,7 +8,7 @@ import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
  * item clicks on to the list screen. Java, so that the screen may take the row binding as nullable
  * and the holder as non-null.
  */
-public interface AdHelper {
+public interface RingtoneClickHandler {
 
     void onItemClick(Ringtone ringtone, RingtoneRowBinding rowBinding);
 
