@@ -571,8 +571,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
 
         // True disables the button. At index 0 of 5 prev is disabled, and at index 4 next is
         // disabled, since 4 >= 4.
-        setPrevEnabled(ringtoneIndex <= 0)
-        setNextEnabled(ringtoneIndex >= ringtoneCount - 1)
+        setPrevDisabled(ringtoneIndex <= 0)
+        setNextDisabled(ringtoneIndex >= ringtoneCount - 1)
 
         animShowSettingDefault = AnimationUtils.loadAnimation(mainActivity, R.anim.show_layout_setting_default)
         animHideSettingDefault = AnimationUtils.loadAnimation(mainActivity, R.anim.hide_layout_setting_default)
@@ -632,11 +632,11 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         // Cập nhật prev/next
         val count = ringtoneCount
         val index = ringtoneIndex
-        setPrevEnabled(index <= 0)
+        setPrevDisabled(index <= 0)
         // An index outside the list keeps the current ringtone, and the player is still bound to
         // it below.
         if (index >= 0 && count > index) {
-            setNextEnabled(index >= count - 1)
+            setNextDisabled(index >= count - 1)
             loadCurrentRingtone()
         }
 
@@ -850,14 +850,14 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     /**
      * The parameter means disabled: true turns the button off and dims it to 0.5 alpha.
      */
-    private fun setNextEnabled(enabled: Boolean) {
-        binding.iconNextRingtone.isEnabled = !enabled
-        binding.iconNextRingtone.alpha = if (enabled) 0.5f else 1.0f
+    private fun setNextDisabled(disabled: Boolean) {
+        binding.iconNextRingtone.isEnabled = !disabled
+        binding.iconNextRingtone.alpha = if (disabled) 0.5f else 1.0f
     }
 
-    private fun setPrevEnabled(enabled: Boolean) {
-        binding.iconPrevRingtone.isEnabled = !enabled
-        binding.iconPrevRingtone.alpha = if (enabled) 0.5f else 1.0f
+    private fun setPrevDisabled(disabled: Boolean) {
+        binding.iconPrevRingtone.isEnabled = !disabled
+        binding.iconPrevRingtone.alpha = if (disabled) 0.5f else 1.0f
     }
 
     private fun disableTemporarily(view: View) {
