@@ -49,7 +49,7 @@ import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.repository.AppComponent as AppSession
 import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager as AppPreferences
-import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as AdTracker
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.util.AppSettings
 import com.tellavex.oldphone.ringtone.util.Logger
 
@@ -989,7 +989,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
             1009 -> {
                 if (dialogEvent.isConfirmed) {
                     AnalyticsManager.getInstance().logEvent("e2_rewarded_click_view", 1)
-                    AdTracker.getInstance().trackEvent("e2_rewarded_click_view")
+                    TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_click_view")
                     val shown = AdsManager.INSTANCE.showRewardedAd(
                         mainActivity
                     )
@@ -999,7 +999,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                     }
                 } else {
                     AnalyticsManager.getInstance().logEvent("e2_rewarded_click_cancel", 1)
-                    AdTracker.getInstance().trackEvent("e2_rewarded_click_cancel")
+                    TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_click_cancel")
                 }
             }
 
@@ -1029,7 +1029,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                     return
                 }
                 AnalyticsManager.getInstance().logEvent("e2_rewarded_watch_ad_on_explain", 1)
-                AdTracker.getInstance().trackEvent("e2_rewarded_watch_ad_on_explain")
+                TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_watch_ad_on_explain")
                 val shown = AdsManager.INSTANCE.showRewardedAd(
                     mainActivity
                 )

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 import com.tellavex.oldphone.ringtone.ads.AdsManager
 import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsManager
-import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as AdTracker
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.util.Logger
 
 /**
@@ -25,8 +25,8 @@ class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener()
         } else {
             AnalyticsManager.getInstance()
                 .logEvent("e1_native_fail_to_show", 1)
-            AdTracker.getInstance()
-                .trackAdShow(AdTracker.nativeType, "Fail")
+            TPMetricsLoggerHelper.getInstance()
+                .trackAdShow(TPMetricsLoggerHelper.nativeType, "Fail")
             AdsManager.INSTANCE.reloadNativeAd()
         }
     }
@@ -35,8 +35,8 @@ class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener()
         super.onAdLoaded()
         AnalyticsManager.getInstance()
             .logEvent("e1_native_showed", 1)
-        AdTracker.getInstance()
-            .trackAdShow(AdTracker.nativeType, AdTracker.successState)
+        TPMetricsLoggerHelper.getInstance()
+            .trackAdShow(TPMetricsLoggerHelper.nativeType, TPMetricsLoggerHelper.successState)
         Logger.info("load detail native ad success")
         AdsManager.INSTANCE.reloadNativeAd()
     }

@@ -30,7 +30,7 @@ import com.tellavex.oldphone.ringtone.event.PlayNextFavoriteEvent
 import com.tellavex.oldphone.ringtone.event.PlayNextRingtoneEvent
 import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
-import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as MetricsLoggerHelper
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppItem
@@ -588,11 +588,11 @@ class RingtoneListAdapter(
                                 "e1_native_showed",
                                 1
                             )
-                        val metricsLoggerHelper = MetricsLoggerHelper.getInstance()
+                        val metricsLoggerHelper = TPMetricsLoggerHelper.getInstance()
 
                         metricsLoggerHelper.trackAdShow(
-                            MetricsLoggerHelper.nativeType,
-                            MetricsLoggerHelper.successState
+                            TPMetricsLoggerHelper.nativeType,
+                            TPMetricsLoggerHelper.successState
                         )
                         Logger.info("load detail native ad success")
                         nativeBinding.adPlaceholder.visibility = View.VISIBLE
@@ -613,10 +613,10 @@ class RingtoneListAdapter(
                                     "e1_native_fail_to_show",
                                     1
                                 )
-                            val metricsLoggerHelper = MetricsLoggerHelper.getInstance()
+                            val metricsLoggerHelper = TPMetricsLoggerHelper.getInstance()
 
                             metricsLoggerHelper.trackAdShow(
-                                MetricsLoggerHelper.nativeType,
+                                TPMetricsLoggerHelper.nativeType,
                                 "Fail"
                             )
                             AdsManager.onAdFinished()
