@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Base of the confirm dialogs: shows dialog_base_confirm with getTitleRes() and getMessageRes()
  * (no second line when it is 0). Accept or cancel closes the dialog; when it is gone it posts
- * DialogEvent(getLayoutId(), accepted), so getLayoutId() is the dialog's event code.
+ * DialogEvent(getEventCode(), accepted).
  */
 public abstract class BaseDialogFragment extends DialogFragment {
     private DialogContentBinding binding;
@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private boolean confirmed;
 
     /** The DialogEvent code of this dialog. */
-    protected abstract int getLayoutId();
+    protected abstract int getEventCode();
 
     public int getTitleRes() {
         return 0;
@@ -123,6 +123,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new DialogEvent(getLayoutId(), confirmed));
+        EventBus.getDefault().post(new DialogEvent(getEventCode(), confirmed));
     }
 }

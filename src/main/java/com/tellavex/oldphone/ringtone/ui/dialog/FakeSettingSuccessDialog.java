@@ -233,7 +233,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   }
 
   /**
-   * Inflates this dialog's own layout directly instead of using getLayoutId, and builds the
+   * Inflates this dialog's own layout in place of the base's confirm layout, and builds the
    * DialogViewModel from getBaseActivity's factory, which must be available by this point.
    */
   @Override
@@ -342,7 +342,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
    * onCreateView in this class does not read this value.
    */
   @Override
-  protected int getLayoutId() {
+  protected int getEventCode() {
     return 1008;
   }
 }

@@ -9,7 +9,7 @@ import com.tellavex.oldphone.ringtone.R;
 public final class ResetConfirmDialog extends BaseDialogFragment {
 
   @Override
-  protected int getLayoutId() {
+  protected int getEventCode() {
     return 1004;
   }
 

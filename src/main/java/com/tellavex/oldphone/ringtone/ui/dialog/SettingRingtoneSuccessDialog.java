@@ -46,7 +46,7 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getEventCode() {
     return 1002;
   }
 
