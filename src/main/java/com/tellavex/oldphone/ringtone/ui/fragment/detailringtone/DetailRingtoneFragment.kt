@@ -33,7 +33,7 @@ import com.google.gson.Gson
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
 import com.tellavex.oldphone.ringtone.ads.RewardCallback
-import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsManager
+import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.binding.DetailRingtoneBinding
@@ -221,7 +221,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
 
     override fun onResume() {
         super.onResume()
-        val analytics = AnalyticsManager.getInstance()
+        val analytics = Analytics.getInstance()
         val activity = requireActivity()
         val screenName = DetailRingtoneFragment::class.simpleName!!
         analytics.logScreen(activity, screenName)
@@ -418,11 +418,11 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         binding.progressLoadingRingtone.visibility = View.GONE
         binding.viewBgHideDetail.visibility = View.GONE
         if (setRingtoneResult?.getSavedUri() == null) {
-            AnalyticsManager.getInstance().logEvent("SetRingtoneError", 1)
+            Analytics.getInstance().logEvent("SetRingtoneError", 1)
             return
         }
         savedRingtoneUri = setRingtoneResult.getSavedUri()
-        AnalyticsManager.getInstance().logEvent("SetRingtoneEvent", 1)
+        Analytics.getInstance().logEvent("SetRingtoneEvent", 1)
         // navigate throws IllegalStateException when there is no view or controller, and
         // IllegalArgumentException when the action is not valid from the current destination.
         try {
@@ -988,7 +988,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
             1008 -> postRefreshEvent()
             1009 -> {
                 if (dialogEvent.isConfirmed) {
-                    AnalyticsManager.getInstance().logEvent("e2_rewarded_click_view", 1)
+                    Analytics.getInstance().logEvent("e2_rewarded_click_view", 1)
                     TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_click_view")
                     val shown = AdsManager.INSTANCE.showRewardedAd(
                         mainActivity
@@ -998,7 +998,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                         downloadWithPermission()
                     }
                 } else {
-                    AnalyticsManager.getInstance().logEvent("e2_rewarded_click_cancel", 1)
+                    Analytics.getInstance().logEvent("e2_rewarded_click_cancel", 1)
                     TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_click_cancel")
                 }
             }
@@ -1028,7 +1028,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 if (!dialogEvent.isConfirmed) {
                     return
                 }
-                AnalyticsManager.getInstance().logEvent("e2_rewarded_watch_ad_on_explain", 1)
+                Analytics.getInstance().logEvent("e2_rewarded_watch_ad_on_explain", 1)
                 TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_watch_ad_on_explain")
                 val shown = AdsManager.INSTANCE.showRewardedAd(
                     mainActivity

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 import com.tellavex.oldphone.ringtone.ads.AdsManager
-import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsManager
+import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.util.Logger
 
@@ -23,7 +23,7 @@ class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener()
             builder.build()
                 .loadAd(AdsManager.INSTANCE.getAdRequest())
         } else {
-            AnalyticsManager.getInstance()
+            Analytics.getInstance()
                 .logEvent("e1_native_fail_to_show", 1)
             TPMetricsLoggerHelper.getInstance()
                 .trackAdShow(TPMetricsLoggerHelper.nativeType, "Fail")
@@ -33,7 +33,7 @@ class NativeAdLoadListener(private val builder: AdLoader.Builder) : AdListener()
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        AnalyticsManager.getInstance()
+        Analytics.getInstance()
             .logEvent("e1_native_showed", 1)
         TPMetricsLoggerHelper.getInstance()
             .trackAdShow(TPMetricsLoggerHelper.nativeType, TPMetricsLoggerHelper.successState)

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tellavex.oldphone.ringtone.R
-import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsTracker
+import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.binding.ListRingtoneBinding
@@ -156,7 +156,7 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         // still recorded before navigate runs.
         try {
 
-            AnalyticsTracker.instance().logEvent("click_image_to_detail", 1)
+            Analytics.instance().logEvent("click_image_to_detail", 1)
             val action = ListRingFragmentDirections.actionDetailRingtone(ringtone)
             Navigation.findNavController(mainActivity, R.id.my_nav_host_fragment).navigate(action, extras)
         } catch (e: IllegalStateException) {

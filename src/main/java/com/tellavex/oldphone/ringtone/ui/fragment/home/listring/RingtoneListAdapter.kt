@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
-import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsTracker
+import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.binding.AdRowItemBinding
 import com.tellavex.oldphone.ringtone.binding.MoreappRowListRingtoneBinding
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding
@@ -269,7 +269,7 @@ class RingtoneListAdapter(
             if (isCurrentRingtonePlaying) {
                 PlayerManager.getInstance().stopPlayer()
             } else {
-                AnalyticsTracker.getInstance()
+                Analytics.getInstance()
                     .logEvent(
                         "PlayRingtoneId_" + itemRingtone.id,
                         1
@@ -583,7 +583,7 @@ class RingtoneListAdapter(
                     private var retryCount = 0
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        AnalyticsTracker.getInstance()
+                        Analytics.getInstance()
                             .logEvent(
                                 "e1_native_showed",
                                 1
@@ -608,7 +608,7 @@ class RingtoneListAdapter(
                             retryCount++
                             refreshAdBuilder.build().loadAd(adRequest)
                         } else {
-                            AnalyticsTracker.getInstance()
+                            Analytics.getInstance()
                                 .logEvent(
                                     "e1_native_fail_to_show",
                                     1
