@@ -47,8 +47,8 @@ import com.tellavex.oldphone.ringtone.event.RefreshEvent
 import com.tellavex.oldphone.ringtone.event.ShowRateEvent
 import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
-import com.tellavex.oldphone.ringtone.repository.AppComponent as AppSession
-import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager as AppPreferences
+import com.tellavex.oldphone.ringtone.repository.AppComponent
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.util.AppSettings
 import com.tellavex.oldphone.ringtone.util.Logger
@@ -214,7 +214,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         EventBus.getDefault().unregister(this)
         nativeAd?.destroy()
         PlayerManager.holder.get().setFlag(false)
-        AppSession.getInstance().updateRingtones(ArrayList())
+        AppComponent.getInstance().updateRingtones(ArrayList())
         mainHandler.removeCallbacks(exitRunnable)
         super.onDestroy()
     }
@@ -469,7 +469,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         // both in MainApplication and in the "showAppOpenAds" preference.
         MainApplication.getInstance().setAppOpenAdEnabled(false)
 
-        AppPreferences.getInstance().putBoolean(
+        ConfigManager.getInstance().putBoolean(
             "showAppOpenAds",
             false
         )
@@ -537,7 +537,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ViewCompat.setTransitionName(binding.imgRingtone, ringtone.name)
 
         // vị trí bài hiện tại trong danh sách (cho next/previous)
-        val session = AppSession.getInstance()
+        val session = AppComponent.getInstance()
         // indexOf gives -1 when the ringtone is not in the session list. With an empty list, -1 >=
         // -1 disables next.
         ringtoneCount = session.getRingtones().size
@@ -546,7 +546,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         AdsManager.INSTANCE.rewardManager().setCallback(this)
 
         // reset reward state
-        AppPreferences.getInstance().putBoolean(
+        ConfigManager.getInstance().putBoolean(
             "displayed_reward",
             false
         )
@@ -586,7 +586,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         loadNativeAd()
 
         // first open: hiện hướng dẫn
-        val prefs = AppPreferences.getInstance()
+        val prefs = ConfigManager.getInstance()
         // The key must stay exactly "fist_open_detail", or the guide shows again.
         val hasOpenDetail = prefs.getBoolean("fist_open_detail", false)!!
         if (!hasOpenDetail) {
@@ -618,7 +618,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      */
     private fun refreshRingtoneState() {
         // Reset reward state
-        AppPreferences.getInstance().putBoolean(
+        ConfigManager.getInstance().putBoolean(
             "displayed_reward",
             false
         )
@@ -670,7 +670,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     }
 
     private fun loadCurrentRingtone() {
-        val session = AppSession.getInstance()
+        val session = AppComponent.getInstance()
         // A list shorter than the index keeps the current ringtone.
         if (session.getRingtones().size <= ringtoneIndex) return
         ringtone = session.getRingtones()[ringtoneIndex] as Ringtone
@@ -871,8 +871,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      */
     fun isDownloaded(ringtone: Ringtone): Boolean {
 
-        val downloadedIds = AppPreferences.getInstance().getStringSet("list_id_ringtone")
-        val isFirstLaunch = AppPreferences.getInstance().isFirstLaunch()
+        val downloadedIds = ConfigManager.getInstance().getStringSet("list_id_ringtone")
+        val isFirstLaunch = ConfigManager.getInstance().isFirstLaunch()
         if (!rewardUnlocked && isFirstLaunch) {
             // The stored set is required here; a null set throws.
             return downloadedIds!!.contains(ringtone.id)
@@ -892,12 +892,12 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ringtone.file = file.absolutePath
         viewModel.updateRingtone(ringtone)
         setDownloadState(false)
-        val session = AppSession.getInstance()
+        val session = AppComponent.getInstance()
         session.updateFilePath(ringtone.id, file.absolutePath)
         val ringtonesJson: String = Gson().toJson(
-            AppSession.getInstance().getListRingDownload()
+            AppComponent.getInstance().getListRingDownload()
         )
-        AppPreferences.getInstance().put(
+        ConfigManager.getInstance().put(
             "list_ringtones_download",
             ringtonesJson
         )
@@ -926,7 +926,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      */
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         pendingSetAfterReward = true
-        val prefs = AppPreferences.getInstance()
+        val prefs = ConfigManager.getInstance()
         prefs.putBoolean("displayed_reward", true)
         prefs.put("showRewardAdsCount", 0)
 
@@ -1088,18 +1088,18 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ringtone.file = ""
         setDownloadState(true)
         viewModel.saveRingtone(ringtone)
-        val downloadMap = AppSession.getInstance().getListRingDownload()
+        val downloadMap = AppComponent.getInstance().getListRingDownload()
         val updatedMap: MutableMap<String, String> = LinkedHashMap()
         for (key in downloadMap.keys) {
             if (key != ringtone.id) {
                 updatedMap.put(key, downloadMap.get(key)!!)
             }
         }
-        AppPreferences.getInstance().put(
+        ConfigManager.getInstance().put(
             "list_ringtones_download",
             Gson().toJson(updatedMap)
         )
-        AppSession.getInstance().updateRingtoneMap(updatedMap)
+        AppComponent.getInstance().updateRingtoneMap(updatedMap)
         Toast.makeText(currentContext(), R.string.delete_success, Toast.LENGTH_SHORT)
             .show()
     }
