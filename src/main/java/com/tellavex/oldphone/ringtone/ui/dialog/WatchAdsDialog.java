@@ -124,12 +124,12 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   public void onViewCreated(View view, Bundle bundle) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
-    TextView textView = ((GiftDialogBaseBinding) getBinding()).titleQuestion;
+    TextView textView = getBinding().titleQuestion;
     Intrinsics.checkNotNullExpressionValue(textView, "binding.titleQuestion");
     String string = getBaseActivity().getString(R.string.watch_ads_confirm_ring);
     Intrinsics.checkNotNullExpressionValue(string, "baseActivity.getString(R\u2026g.watch_ads_confirm_ring)");
     textView.setText(fromHtml(string));
-    ((GiftDialogBaseBinding) getBinding()).btnAccept.setOnClickListener(new View.OnClickListener() {
+    getBinding().btnAccept.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // onDestroy reads this flag, so it must be true by the time onDestroy runs.
@@ -137,7 +137,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
         WatchAdsDialog.setRewardGranted(WatchAdsDialog.this, true);
       }
     });
-    ((GiftDialogBaseBinding) getBinding()).btnCancel.setOnClickListener(new View.OnClickListener() {
+    getBinding().btnCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         NavHostFragment.findNavController(WatchAdsDialog.this).popBackStack();

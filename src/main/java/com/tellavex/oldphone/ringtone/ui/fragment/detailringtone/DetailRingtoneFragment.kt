@@ -673,7 +673,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         val session = AppComponent.getInstance()
         // A list shorter than the index keeps the current ringtone.
         if (session.getRingtones().size <= ringtoneIndex) return
-        ringtone = session.getRingtones()[ringtoneIndex] as Ringtone
+        ringtone = session.getRingtones()[ringtoneIndex]
         mainActivity.setTitleText(ringtone.name)
     }
 
@@ -777,7 +777,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 override fun onAnimationEnd(animation: Animation) {
                     // Hides the guide 3 s after its show animation ends.
                     Handler().postDelayed(
-                        { hideSettingCard(binding.layoutToastNeedDownload as View) },
+                        { hideSettingCard(binding.layoutToastNeedDownload) },
                         3000L
                     )
                 }

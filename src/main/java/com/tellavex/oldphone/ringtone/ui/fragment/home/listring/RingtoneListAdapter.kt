@@ -394,7 +394,7 @@ class RingtoneListAdapter(
         }
 
         override fun seekTo(position: Int) {
-            itemBinding.progressBarTimeRingDetail.progress = position.toLong().toInt()
+            itemBinding.progressBarTimeRingDetail.progress = position
         }
 
         override fun onItemLongClick(ringtone: Ringtone, ringtoneBinding: RingtoneRowBinding) {
