@@ -36,7 +36,7 @@ import java.util.HashMap;
 public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
 
   private boolean rewardGranted;
-  private HashMap viewCache3;
+  private HashMap viewCache;
 
   /**
    * Static setter used by the watch button's listener.
@@ -147,7 +147,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
 
   @Override
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache3;
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
     }
