@@ -476,7 +476,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         when (requestCode) {
             // 222 is the write-settings round trip; apply again only if the permission is now
             // granted.
-            222 -> {
+            AppSettings.REQUEST_WRITE_SETTINGS -> {
                 if (AppSettings.canWriteSettings(currentContext())) {
                     applyRingtone()
                 } else {
