@@ -153,7 +153,7 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
                     Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                     Intrinsics.checkNotNullParameter(event, "event");
                     // back key released
-                    if (keyCode == 4 && event.getAction() == 1) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         BaseDialog.this.onCancel();
                         // Consuming the release stops the Dialog's own back handling, so onCancel
                         // decides what happens; the press itself is not consumed.
@@ -168,9 +168,9 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Dialog dialog = new Dialog(requireContext());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // The width is 90% of the screen, e.g. 1080 px becomes 972 px.
@@ -182,7 +182,7 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
             window.setBackgroundDrawable(new ColorDrawable(0));
             Window window2 = dialog.getWindow();
             Intrinsics.checkNotNull(window2);
-            window2.setLayout(width, -2);
+            window2.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Subclasses override shouldCancelOnTouchOutside to keep the dialog open on outside
         // touches.

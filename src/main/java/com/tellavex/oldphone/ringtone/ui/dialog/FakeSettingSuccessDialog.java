@@ -88,7 +88,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
     Intrinsics.checkNotNullExpressionValue(viewGroup, "bindingFake.layoutFakeAlarm");
     // Only this layout is made visible; the other mock-ups keep whatever visibility the layout
     // file gives them.
-    viewGroup.setVisibility(0);
+    viewGroup.setVisibility(View.VISIBLE);
     FakeScreenBinding bindingFake2 = this.binding;
     if (bindingFake2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
@@ -135,7 +135,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
     }
     ViewGroup viewGroup = bindingFake.layoutFakeCall;
     Intrinsics.checkNotNullExpressionValue(viewGroup, "bindingFake.layoutFakeCall");
-    viewGroup.setVisibility(0);
+    viewGroup.setVisibility(View.VISIBLE);
     FakeScreenBinding bindingFake2 = this.binding;
     if (bindingFake2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
@@ -157,7 +157,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
     }
     ViewGroup viewGroup = bindingFake.layoutFakeSms;
     Intrinsics.checkNotNullExpressionValue(viewGroup, "bindingFake.layoutFakeSms");
-    viewGroup.setVisibility(0);
+    viewGroup.setVisibility(View.VISIBLE);
     FakeScreenBinding bindingFake2 = this.binding;
     if (bindingFake2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("bindingFake");
@@ -280,10 +280,9 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
     RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     Dialog dialog = new Dialog(requireContext());
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     Resources resources = getResources();
     Intrinsics.checkNotNullExpressionValue(resources, "resources");
     int widthPixels = resources.getDisplayMetrics().widthPixels;
@@ -294,7 +293,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
       window.setBackgroundDrawable(new ColorDrawable(0));
       Window window2 = dialog.getWindow();
       Intrinsics.checkNotNull(window2);
-      window2.setLayout(widthPixels, -1);
+      window2.setLayout(widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     dialog.setCanceledOnTouchOutside(false);
     return dialog;

@@ -1,6 +1,7 @@
 package com.tellavex.oldphone.ringtone.ui.dialog;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tellavex.oldphone.ringtone.R;
@@ -57,7 +58,7 @@ public final class SettingRingtoneSuccessDialog extends BaseDialogFragment {
   public int getMessageRes() {
     TextView textView = getBinding().txtSecondMessage;
     Intrinsics.checkNotNullExpressionValue(textView, "binding.txtSecondMessage");
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     int type = this.alertType;
     if (type == 2) {
       return R.string.msg_popup_set_alarm_succes;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -46,10 +47,10 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   }
 
   private final Spanned fromHtml(String str) {
-    // 63 is Html.FROM_HTML_MODE_COMPACT. The flags overload exists only from API 24, so older
+    // The flags overload exists only from API 24, so older
     // devices use the single-argument form.
-    if (Build.VERSION.SDK_INT >= 24) {
-      return Html.fromHtml(str, 63);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      return Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT);
     }
     return Html.fromHtml(str);
   }
@@ -94,9 +95,9 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
     RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     Dialog dialog = new Dialog(requireContext());
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(relativeLayout);
     if (dialog.getWindow() != null) {
       Window window = dialog.getWindow();
@@ -105,7 +106,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
       Window window2 = dialog.getWindow();
       Intrinsics.checkNotNull(window2);
       // bottom | center_horizontal
-      window2.setGravity(81);
+      window2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
       Window window3 = dialog.getWindow();
       Intrinsics.checkNotNull(window3);
       window3.setBackgroundDrawable(new ColorDrawable(0));
@@ -114,7 +115,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
       Window window4 = dialog.getWindow();
       Intrinsics.checkNotNull(window4);
-      window4.setLayout(displayMetrics.widthPixels, -2);
+      window4.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     dialog.setCanceledOnTouchOutside(true);
     return dialog;
