@@ -12,7 +12,7 @@ import java.io.File
 interface DetailRingtoneView : PlaybackControls {
     fun currentContext(): Context
 
-    /** Type 0 ringtone, 1 a contact's ringtone, 2 notification, 3 alarm. */
+    /** Type 0 ringtone, 1 a contact's ringtone, 2 alarm, 3 notification. */
     fun onSetRingtoneRequested(ringSetType: Int)
 
     fun startPreview()
