@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,7 +37,7 @@ import java.util.HashMap;
 public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
 
   private boolean rewardGranted;
-  private HashMap viewCache3;
+  private HashMap viewCache;
 
   /**
    * Static setter used by the watch button's listener.
@@ -46,10 +47,10 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   }
 
   private final Spanned fromHtml(String str) {
-    // 63 is Html.FROM_HTML_MODE_COMPACT. The flags overload exists only from API 24, so older
+    // The flags overload exists only from API 24, so older
     // devices use the single-argument form.
-    if (Build.VERSION.SDK_INT >= 24) {
-      return Html.fromHtml(str, 63);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      return Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT);
     }
     return Html.fromHtml(str);
   }
@@ -94,9 +95,9 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
     RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     Dialog dialog = new Dialog(requireContext());
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(relativeLayout);
     if (dialog.getWindow() != null) {
       Window window = dialog.getWindow();
@@ -105,7 +106,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
       Window window2 = dialog.getWindow();
       Intrinsics.checkNotNull(window2);
       // bottom | center_horizontal
-      window2.setGravity(81);
+      window2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
       Window window3 = dialog.getWindow();
       Intrinsics.checkNotNull(window3);
       window3.setBackgroundDrawable(new ColorDrawable(0));
@@ -114,7 +115,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
       Window window4 = dialog.getWindow();
       Intrinsics.checkNotNull(window4);
-      window4.setLayout(displayMetrics.widthPixels, -2);
+      window4.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     dialog.setCanceledOnTouchOutside(true);
     return dialog;
@@ -124,12 +125,12 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   public void onViewCreated(View view, Bundle bundle) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
-    TextView textView = ((GiftDialogBaseBinding) getBinding()).titleQuestion;
+    TextView textView = getBinding().titleQuestion;
     Intrinsics.checkNotNullExpressionValue(textView, "binding.titleQuestion");
     String string = getBaseActivity().getString(R.string.watch_ads_confirm_ring);
     Intrinsics.checkNotNullExpressionValue(string, "baseActivity.getString(R\u2026g.watch_ads_confirm_ring)");
     textView.setText(fromHtml(string));
-    ((GiftDialogBaseBinding) getBinding()).btnAccept.setOnClickListener(new View.OnClickListener() {
+    getBinding().btnAccept.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // onDestroy reads this flag, so it must be true by the time onDestroy runs.
@@ -137,7 +138,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
         WatchAdsDialog.setRewardGranted(WatchAdsDialog.this, true);
       }
     });
-    ((GiftDialogBaseBinding) getBinding()).btnCancel.setOnClickListener(new View.OnClickListener() {
+    getBinding().btnCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         NavHostFragment.findNavController(WatchAdsDialog.this).popBackStack();
@@ -147,7 +148,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
 
   @Override
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache3;
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
     }

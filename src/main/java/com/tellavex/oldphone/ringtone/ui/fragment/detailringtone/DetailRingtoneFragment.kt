@@ -33,7 +33,7 @@ import com.google.gson.Gson
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
 import com.tellavex.oldphone.ringtone.ads.RewardCallback
-import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsManager
+import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.binding.DetailRingtoneBinding
@@ -47,9 +47,9 @@ import com.tellavex.oldphone.ringtone.event.RefreshEvent
 import com.tellavex.oldphone.ringtone.event.ShowRateEvent
 import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
-import com.tellavex.oldphone.ringtone.repository.AppComponent as AppSession
-import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager as AppPreferences
-import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as AdTracker
+import com.tellavex.oldphone.ringtone.repository.AppComponent
+import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.util.AppSettings
 import com.tellavex.oldphone.ringtone.util.Logger
 
@@ -214,14 +214,14 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         EventBus.getDefault().unregister(this)
         nativeAd?.destroy()
         PlayerManager.holder.get().setFlag(false)
-        AppSession.getInstance().updateRingtones(ArrayList())
+        AppComponent.getInstance().updateRingtones(ArrayList())
         mainHandler.removeCallbacks(exitRunnable)
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        val analytics = AnalyticsManager.getInstance()
+        val analytics = Analytics.getInstance()
         val activity = requireActivity()
         val screenName = DetailRingtoneFragment::class.simpleName!!
         analytics.logScreen(activity, screenName)
@@ -418,11 +418,11 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         binding.progressLoadingRingtone.visibility = View.GONE
         binding.viewBgHideDetail.visibility = View.GONE
         if (setRingtoneResult?.getSavedUri() == null) {
-            AnalyticsManager.getInstance().logEvent("SetRingtoneError", 1)
+            Analytics.getInstance().logEvent("SetRingtoneError", 1)
             return
         }
         savedRingtoneUri = setRingtoneResult.getSavedUri()
-        AnalyticsManager.getInstance().logEvent("SetRingtoneEvent", 1)
+        Analytics.getInstance().logEvent("SetRingtoneEvent", 1)
         // navigate throws IllegalStateException when there is no view or controller, and
         // IllegalArgumentException when the action is not valid from the current destination.
         try {
@@ -469,14 +469,14 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         // both in MainApplication and in the "showAppOpenAds" preference.
         MainApplication.getInstance().setAppOpenAdEnabled(false)
 
-        AppPreferences.getInstance().putBoolean(
+        ConfigManager.getInstance().putBoolean(
             "showAppOpenAds",
             false
         )
         when (requestCode) {
             // 222 is the write-settings round trip; apply again only if the permission is now
             // granted.
-            222 -> {
+            AppSettings.REQUEST_WRITE_SETTINGS -> {
                 if (AppSettings.canWriteSettings(currentContext())) {
                     applyRingtone()
                 } else {
@@ -537,7 +537,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ViewCompat.setTransitionName(binding.imgRingtone, ringtone.name)
 
         // vị trí bài hiện tại trong danh sách (cho next/previous)
-        val session = AppSession.getInstance()
+        val session = AppComponent.getInstance()
         // indexOf gives -1 when the ringtone is not in the session list. With an empty list, -1 >=
         // -1 disables next.
         ringtoneCount = session.getRingtones().size
@@ -546,7 +546,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         AdsManager.INSTANCE.rewardManager().setCallback(this)
 
         // reset reward state
-        AppPreferences.getInstance().putBoolean(
+        ConfigManager.getInstance().putBoolean(
             "displayed_reward",
             false
         )
@@ -571,8 +571,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
 
         // True disables the button. At index 0 of 5 prev is disabled, and at index 4 next is
         // disabled, since 4 >= 4.
-        setPrevEnabled(ringtoneIndex <= 0)
-        setNextEnabled(ringtoneIndex >= ringtoneCount - 1)
+        setPrevDisabled(ringtoneIndex <= 0)
+        setNextDisabled(ringtoneIndex >= ringtoneCount - 1)
 
         animShowSettingDefault = AnimationUtils.loadAnimation(mainActivity, R.anim.show_layout_setting_default)
         animHideSettingDefault = AnimationUtils.loadAnimation(mainActivity, R.anim.hide_layout_setting_default)
@@ -586,7 +586,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         loadNativeAd()
 
         // first open: hiện hướng dẫn
-        val prefs = AppPreferences.getInstance()
+        val prefs = ConfigManager.getInstance()
         // The key must stay exactly "fist_open_detail", or the guide shows again.
         val hasOpenDetail = prefs.getBoolean("fist_open_detail", false)!!
         if (!hasOpenDetail) {
@@ -618,7 +618,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      */
     private fun refreshRingtoneState() {
         // Reset reward state
-        AppPreferences.getInstance().putBoolean(
+        ConfigManager.getInstance().putBoolean(
             "displayed_reward",
             false
         )
@@ -632,11 +632,11 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         // Cập nhật prev/next
         val count = ringtoneCount
         val index = ringtoneIndex
-        setPrevEnabled(index <= 0)
+        setPrevDisabled(index <= 0)
         // An index outside the list keeps the current ringtone, and the player is still bound to
         // it below.
         if (index >= 0 && count > index) {
-            setNextEnabled(index >= count - 1)
+            setNextDisabled(index >= count - 1)
             loadCurrentRingtone()
         }
 
@@ -670,10 +670,10 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     }
 
     private fun loadCurrentRingtone() {
-        val session = AppSession.getInstance()
+        val session = AppComponent.getInstance()
         // A list shorter than the index keeps the current ringtone.
         if (session.getRingtones().size <= ringtoneIndex) return
-        ringtone = session.getRingtones()[ringtoneIndex] as Ringtone
+        ringtone = session.getRingtones()[ringtoneIndex]
         mainActivity.setTitleText(ringtone.name)
     }
 
@@ -777,7 +777,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 override fun onAnimationEnd(animation: Animation) {
                     // Hides the guide 3 s after its show animation ends.
                     Handler().postDelayed(
-                        { hideSettingCard(binding.layoutToastNeedDownload as View) },
+                        { hideSettingCard(binding.layoutToastNeedDownload) },
                         3000L
                     )
                 }
@@ -850,14 +850,14 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     /**
      * The parameter means disabled: true turns the button off and dims it to 0.5 alpha.
      */
-    private fun setNextEnabled(enabled: Boolean) {
-        binding.iconNextRingtone.isEnabled = !enabled
-        binding.iconNextRingtone.alpha = if (enabled) 0.5f else 1.0f
+    private fun setNextDisabled(disabled: Boolean) {
+        binding.iconNextRingtone.isEnabled = !disabled
+        binding.iconNextRingtone.alpha = if (disabled) 0.5f else 1.0f
     }
 
-    private fun setPrevEnabled(enabled: Boolean) {
-        binding.iconPrevRingtone.isEnabled = !enabled
-        binding.iconPrevRingtone.alpha = if (enabled) 0.5f else 1.0f
+    private fun setPrevDisabled(disabled: Boolean) {
+        binding.iconPrevRingtone.isEnabled = !disabled
+        binding.iconPrevRingtone.alpha = if (disabled) 0.5f else 1.0f
     }
 
     private fun disableTemporarily(view: View) {
@@ -871,8 +871,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      */
     fun isDownloaded(ringtone: Ringtone): Boolean {
 
-        val downloadedIds = AppPreferences.getInstance().getStringSet("list_id_ringtone")
-        val isFirstLaunch = AppPreferences.getInstance().isFirstLaunch()
+        val downloadedIds = ConfigManager.getInstance().getStringSet("list_id_ringtone")
+        val isFirstLaunch = ConfigManager.getInstance().isFirstLaunch()
         if (!rewardUnlocked && isFirstLaunch) {
             // The stored set is required here; a null set throws.
             return downloadedIds!!.contains(ringtone.id)
@@ -892,12 +892,12 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ringtone.file = file.absolutePath
         viewModel.updateRingtone(ringtone)
         setDownloadState(false)
-        val session = AppSession.getInstance()
+        val session = AppComponent.getInstance()
         session.updateFilePath(ringtone.id, file.absolutePath)
         val ringtonesJson: String = Gson().toJson(
-            AppSession.getInstance().getListRingDownload()
+            AppComponent.getInstance().getListRingDownload()
         )
-        AppPreferences.getInstance().put(
+        ConfigManager.getInstance().put(
             "list_ringtones_download",
             ringtonesJson
         )
@@ -926,7 +926,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      */
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         pendingSetAfterReward = true
-        val prefs = AppPreferences.getInstance()
+        val prefs = ConfigManager.getInstance()
         prefs.putBoolean("displayed_reward", true)
         prefs.put("showRewardAdsCount", 0)
 
@@ -988,8 +988,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
             1008 -> postRefreshEvent()
             1009 -> {
                 if (dialogEvent.isConfirmed) {
-                    AnalyticsManager.getInstance().logEvent("e2_rewarded_click_view", 1)
-                    AdTracker.getInstance().trackEvent("e2_rewarded_click_view")
+                    Analytics.getInstance().logEvent("e2_rewarded_click_view", 1)
+                    TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_click_view")
                     val shown = AdsManager.INSTANCE.showRewardedAd(
                         mainActivity
                     )
@@ -998,8 +998,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                         downloadWithPermission()
                     }
                 } else {
-                    AnalyticsManager.getInstance().logEvent("e2_rewarded_click_cancel", 1)
-                    AdTracker.getInstance().trackEvent("e2_rewarded_click_cancel")
+                    Analytics.getInstance().logEvent("e2_rewarded_click_cancel", 1)
+                    TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_click_cancel")
                 }
             }
 
@@ -1028,8 +1028,8 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 if (!dialogEvent.isConfirmed) {
                     return
                 }
-                AnalyticsManager.getInstance().logEvent("e2_rewarded_watch_ad_on_explain", 1)
-                AdTracker.getInstance().trackEvent("e2_rewarded_watch_ad_on_explain")
+                Analytics.getInstance().logEvent("e2_rewarded_watch_ad_on_explain", 1)
+                TPMetricsLoggerHelper.getInstance().trackEvent("e2_rewarded_watch_ad_on_explain")
                 val shown = AdsManager.INSTANCE.showRewardedAd(
                     mainActivity
                 )
@@ -1088,18 +1088,18 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         ringtone.file = ""
         setDownloadState(true)
         viewModel.saveRingtone(ringtone)
-        val downloadMap = AppSession.getInstance().getListRingDownload()
+        val downloadMap = AppComponent.getInstance().getListRingDownload()
         val updatedMap: MutableMap<String, String> = LinkedHashMap()
         for (key in downloadMap.keys) {
             if (key != ringtone.id) {
                 updatedMap.put(key, downloadMap.get(key)!!)
             }
         }
-        AppPreferences.getInstance().put(
+        ConfigManager.getInstance().put(
             "list_ringtones_download",
             Gson().toJson(updatedMap)
         )
-        AppSession.getInstance().updateRingtoneMap(updatedMap)
+        AppComponent.getInstance().updateRingtoneMap(updatedMap)
         Toast.makeText(currentContext(), R.string.delete_success, Toast.LENGTH_SHORT)
             .show()
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
-import com.tellavex.oldphone.ringtone.analytics.Analytics as AnalyticsTracker
+import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.binding.AdRowItemBinding
 import com.tellavex.oldphone.ringtone.binding.MoreappRowListRingtoneBinding
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBinding
@@ -30,7 +30,7 @@ import com.tellavex.oldphone.ringtone.event.PlayNextFavoriteEvent
 import com.tellavex.oldphone.ringtone.event.PlayNextRingtoneEvent
 import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
-import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper as MetricsLoggerHelper
+import com.tellavex.oldphone.ringtone.monitoring.TPMetricsLoggerHelper
 import com.tellavex.oldphone.ringtone.player.PlaybackControls
 import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppItem
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 class RingtoneListAdapter(
     context: Context,
     ringtones: MutableList<Ringtone>,
-    itemRingClick: AdHelper,
+    itemRingClick: RingtoneClickHandler,
     favoritesOnly: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val activity: WeakReference<Context>
@@ -57,7 +57,7 @@ class RingtoneListAdapter(
     /**
      * Set by the constructor before any holder is bound.
      */
-    private lateinit var itemClickListener: AdHelper
+    private lateinit var itemClickListener: RingtoneClickHandler
     private var favoritesOnly = false
 
     // Variable to store the native ad object
@@ -257,7 +257,7 @@ class RingtoneListAdapter(
     }
 
     inner class RingtoneViewHolder(val binding: RingtoneRowBinding) :
-        RecyclerView.ViewHolder(binding.root), AdHelper, PlaybackControls {
+        RecyclerView.ViewHolder(binding.root), RingtoneClickHandler, PlaybackControls {
         private var itemBinding: RingtoneRowBinding = binding
         lateinit var itemRingtone: Ringtone
 
@@ -269,7 +269,7 @@ class RingtoneListAdapter(
             if (isCurrentRingtonePlaying) {
                 PlayerManager.getInstance().stopPlayer()
             } else {
-                AnalyticsTracker.getInstance()
+                Analytics.getInstance()
                     .logEvent(
                         "PlayRingtoneId_" + itemRingtone.id,
                         1
@@ -394,7 +394,7 @@ class RingtoneListAdapter(
         }
 
         override fun seekTo(position: Int) {
-            itemBinding.progressBarTimeRingDetail.progress = position.toLong().toInt()
+            itemBinding.progressBarTimeRingDetail.progress = position
         }
 
         override fun onItemLongClick(ringtone: Ringtone, ringtoneBinding: RingtoneRowBinding) {
@@ -583,16 +583,16 @@ class RingtoneListAdapter(
                     private var retryCount = 0
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        AnalyticsTracker.getInstance()
+                        Analytics.getInstance()
                             .logEvent(
                                 "e1_native_showed",
                                 1
                             )
-                        val metricsLoggerHelper = MetricsLoggerHelper.getInstance()
+                        val metricsLoggerHelper = TPMetricsLoggerHelper.getInstance()
 
                         metricsLoggerHelper.trackAdShow(
-                            MetricsLoggerHelper.nativeType,
-                            MetricsLoggerHelper.successState
+                            TPMetricsLoggerHelper.nativeType,
+                            TPMetricsLoggerHelper.successState
                         )
                         Logger.info("load detail native ad success")
                         nativeBinding.adPlaceholder.visibility = View.VISIBLE
@@ -608,15 +608,15 @@ class RingtoneListAdapter(
                             retryCount++
                             refreshAdBuilder.build().loadAd(adRequest)
                         } else {
-                            AnalyticsTracker.getInstance()
+                            Analytics.getInstance()
                                 .logEvent(
                                     "e1_native_fail_to_show",
                                     1
                                 )
-                            val metricsLoggerHelper = MetricsLoggerHelper.getInstance()
+                            val metricsLoggerHelper = TPMetricsLoggerHelper.getInstance()
 
                             metricsLoggerHelper.trackAdShow(
-                                MetricsLoggerHelper.nativeType,
+                                TPMetricsLoggerHelper.nativeType,
                                 "Fail"
                             )
                             AdsManager.onAdFinished()
