@@ -28,10 +28,10 @@ import com.tellavex.oldphone.ringtone.binding.ListRingtoneBindingImpl;
 import com.tellavex.oldphone.ringtone.binding.FragmentPolicyBindingImpl;
 import com.tellavex.oldphone.ringtone.binding.ItemFunnySoundBindingImpl;
 import com.tellavex.oldphone.ringtone.binding.FunnySoundRowListRingtoneBinding;
-import com.tellavex.oldphone.ringtone.binding.LayoutAdsBinding2;
+import com.tellavex.oldphone.ringtone.binding.LayoutAdsBindingImpl;
 import com.tellavex.oldphone.ringtone.binding.LayoutItemMenuBinding;
-import com.tellavex.oldphone.ringtone.binding.MoreAppRowExitBinding2;
-import com.tellavex.oldphone.ringtone.binding.MoreappRowListRingtoneBinding2;
+import com.tellavex.oldphone.ringtone.binding.MoreAppRowExitBindingImpl;
+import com.tellavex.oldphone.ringtone.binding.MoreappRowListRingtoneBindingImpl;
 import com.tellavex.oldphone.ringtone.binding.MoreappRowMenuBinding;
 import com.tellavex.oldphone.ringtone.binding.NativeAdBinding;
 import com.tellavex.oldphone.ringtone.binding.RingtoneRowBindingImpl;
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTADS: {
           if("layout/layout_ads_0".equals(tag)) {
-            return new LayoutAdsBinding2(bindingComponent, view);
+            return new LayoutAdsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_ads is invalid. Received: " + tag);
         }
@@ -311,13 +311,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MOREAPPROWEXIT: {
           if("layout/more_app_row_exit_0".equals(tag)) {
-            return new MoreAppRowExitBinding2(bindingComponent, view);
+            return new MoreAppRowExitBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for more_app_row_exit is invalid. Received: " + tag);
         }
         case  LAYOUT_MOREAPPROWLISTRINGTONE: {
           if("layout/moreapp_row_list_ringtone_0".equals(tag)) {
-            return new MoreappRowListRingtoneBinding2(bindingComponent, view);
+            return new MoreappRowListRingtoneBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for moreapp_row_list_ringtone is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.bindingadapter.ImageBindingAdapter;
 import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppItem;
 
-public class MoreappRowListRingtoneBinding2 extends MoreappRowListRingtoneBinding {
+public class MoreappRowListRingtoneBindingImpl extends MoreappRowListRingtoneBinding {
   private static final IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
@@ -33,11 +33,11 @@ public class MoreappRowListRingtoneBinding2 extends MoreappRowListRingtoneBindin
   private ItemOnClickListenerImpl mItemOnClickListener;
   private long mDirtyFlags = -1L;
 
-  public MoreappRowListRingtoneBinding2(DataBindingComponent bindingComponent, View root) {
+  public MoreappRowListRingtoneBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private MoreappRowListRingtoneBinding2(DataBindingComponent bindingComponent, View root,
+  private MoreappRowListRingtoneBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]

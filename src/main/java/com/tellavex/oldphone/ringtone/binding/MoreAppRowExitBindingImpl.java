@@ -16,7 +16,7 @@ import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.bindingadapter.ImageBindingAdapter;
 import com.tellavex.oldphone.ringtone.ui.activity.main.moreapps.MoreAppItem;
 
-public class MoreAppRowExitBinding2 extends MoreAppRowExitBinding {
+public class MoreAppRowExitBindingImpl extends MoreAppRowExitBinding {
   private static final IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
@@ -33,11 +33,11 @@ public class MoreAppRowExitBinding2 extends MoreAppRowExitBinding {
   private MoreappRowMenuBinding.ItemOnClickListenerImpl mItemOnClickListener;
   private long mDirtyFlags = -1L;
 
-  public MoreAppRowExitBinding2(DataBindingComponent bindingComponent, View root) {
+  public MoreAppRowExitBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private MoreAppRowExitBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings
+  private MoreAppRowExitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
       ) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]

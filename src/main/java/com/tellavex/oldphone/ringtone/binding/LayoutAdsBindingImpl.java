@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class LayoutAdsBinding2 extends LayoutAdsBinding {
+public class LayoutAdsBindingImpl extends LayoutAdsBinding {
   private static final IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
 
   private long mDirtyFlags = -1L;
 
-  public LayoutAdsBinding2(DataBindingComponent bindingComponent, View root) {
+  public LayoutAdsBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private LayoutAdsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings
+  private LayoutAdsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
       ) {
     // Slot 0, the root FrameLayout, is the container the banner goes into.
     super(bindingComponent, root, 0
