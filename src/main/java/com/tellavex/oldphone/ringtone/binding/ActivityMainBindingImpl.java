@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.ui.activity.main.MainViewModel;
 
@@ -124,7 +125,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only id 6 is accepted; any other id returns false.
-    if (6 == variableId) {
+    if (BR.viewModel == variableId) {
         setViewModel((MainViewModel) variable);
     }
     else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 
 /**
@@ -114,7 +115,7 @@ public class FragmentPolicyBindingImpl extends FragmentPolicyBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 6 is the handler's variable id. Any other id returns false.
-        if (6 == variableId) {
+        if (BR.policyHandler == variableId) {
             setPolicyHandler((com.tellavex.oldphone.ringtone.ui.fragment.policy.PolicyHandler) variable);
         }
         else {

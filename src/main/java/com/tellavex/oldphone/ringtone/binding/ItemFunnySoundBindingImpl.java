@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 
 /**
@@ -79,7 +80,7 @@ public class ItemFunnySoundBindingImpl extends ItemFunnySoundBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 3 is info's variable id, the same id passed to notifyPropertyChanged.
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             setInfo((com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ItemFunnySoundBindingImpl extends ItemFunnySoundBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 

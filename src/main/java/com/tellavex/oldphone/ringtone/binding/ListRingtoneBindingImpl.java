@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 
 public class ListRingtoneBindingImpl extends ListRingtoneBinding  {
@@ -87,7 +88,7 @@ public class ListRingtoneBindingImpl extends ListRingtoneBinding  {
         boolean variableSet = true;
         // Only variable id 4 is accepted. Any other id returns false, so the caller knows nothing
         // was applied.
-        if (4 == variableId) {
+        if (BR.ringHandler == variableId) {
             setRingHandler((com.tellavex.oldphone.ringtone.ui.fragment.home.listring.ListRingViewModel) variable);
         }
         else {

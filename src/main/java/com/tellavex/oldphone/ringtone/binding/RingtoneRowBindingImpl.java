@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.data.model.other.Ringtone;
 import com.tellavex.oldphone.ringtone.generated.callback.RowClickHandler;
@@ -117,10 +118,10 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (4 == variableId) {
+    if (BR.listener == variableId) {
         setListener((com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListener) variable);
     }
-    else if (5 == variableId) {
+    else if (BR.ringtone == variableId) {
         setRingtone((com.tellavex.oldphone.ringtone.data.model.other.Ringtone) variable);
     }
     else {
@@ -137,7 +138,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
   @Override
@@ -147,7 +148,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.ringtone);
     super.requestRebind();
   }
 

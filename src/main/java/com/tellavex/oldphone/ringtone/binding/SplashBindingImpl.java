@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.ui.activity.splash.SplashViewModel;
 
@@ -81,7 +82,7 @@ public class SplashBindingImpl extends SplashBaseBinding {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only id 6 is accepted, routed to setViewModel; other ids return false.
-    if (6 == variableId) {
+    if (BR.viewModel == variableId) {
         setViewModel((com.tellavex.oldphone.ringtone.ui.activity.splash.SplashViewModel) variable);
     }
     else {
