@@ -56,17 +56,16 @@ public abstract class RingtoneRowBinding extends ViewDataBinding {
 
   protected RingtoneRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, EqualizerView equalizer, Guideline guideline1, Guideline guideline2,
-      ImageView play, ImageView deleteButton, ImageView shareButton, ImageView menuButton,
+      ImageView playButton, ImageView deleteButton, ImageView favoriteButton, ImageView menuButton,
       ProgressBar progressTime, ProgressBar progressLoading, TextView titleText,
       View viewRightItemRing, View viewRowBackground, ImageView iconOpenDetail,
       ImageView iconFavoriteStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.equalizerRow = equalizer;
-    // Arguments land by position: play goes to playButton, shareButton to favoriteButton.
-    this.playButton = play;
+    this.playButton = playButton;
     this.deleteButton = deleteButton;
-    this.favoriteButton = shareButton;
+    this.favoriteButton = favoriteButton;
     this.menuButton = menuButton;
     this.progressBarTimeRingDetail = progressTime;
     this.progressLoadingRingtone = progressLoading;

@@ -43,9 +43,9 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
   // views
   private final ConstraintLayout rowLayout;
   private final View.OnClickListener deleteClickListener;
-  private final View.OnClickListener shareClickListener;
+  private final View.OnClickListener favoriteClickListener;
   private final View.OnClickListener playClickListener;
-  private final View.OnClickListener ringtoneClickListener;
+  private final View.OnClickListener menuClickListener;
   private final View.OnClickListener rowClickListener;
   // variables
   private long mDirtyFlags = -1L;
@@ -85,11 +85,11 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
     setRootTag(root);
     // listeners
     this.deleteClickListener = new RowClickHandler(this, 5);
-    // With the delete handler above as id 5: 3 share, 4 play, 1 ringtone, 2 row. These ids are the
+    // With the delete handler above as id 5: 3 favorite, 4 play, 1 menu, 2 row. These ids are the
     // cases onRowClick switches on.
-    this.shareClickListener = new RowClickHandler(this, 3);
+    this.favoriteClickListener = new RowClickHandler(this, 3);
     this.playClickListener = new RowClickHandler(this, 4);
-    this.ringtoneClickListener = new RowClickHandler(this, 1);
+    this.menuClickListener = new RowClickHandler(this, 1);
     this.rowClickListener = new RowClickHandler(this, 2);
     // rebind variables
     invalidateAll();
@@ -195,20 +195,20 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
 
         this.playButton.setOnClickListener(this.playClickListener);
         this.deleteButton.setOnClickListener(this.deleteClickListener);
-        this.favoriteButton.setOnClickListener(this.shareClickListener);
-        this.menuButton.setOnClickListener(this.ringtoneClickListener);
+        this.favoriteButton.setOnClickListener(this.favoriteClickListener);
+        this.menuButton.setOnClickListener(this.menuClickListener);
         this.rowLayout.setOnClickListener(this.rowClickListener);
     }
   }
   // Listener Stub Implementations
   @Override
-  public final void onRowClick(int position, View view) {
+  public final void onRowClick(int sourceId, View view) {
     // Read once into a local so the null check and the call use the same reference; with no
     // listener the click does nothing.
     com.tellavex.oldphone.ringtone.ui.fragment.home.listring.RingtoneListener listener = mListener;
     boolean listenerJavaLangObjectNull = false;
 
-    switch(position) {
+    switch(sourceId) {
         case 3: {
 
             listenerJavaLangObjectNull = (listener) != (null);
