@@ -25,8 +25,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> i
     * getSectionViewType must be a layout id.
     */
    private final View inflateView(ViewGroup viewGroup, int viewType) {
-      View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
-      return view;
+      return LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
    }
 
    // Maps a flat adapter position to its section and row by walking all sections.
