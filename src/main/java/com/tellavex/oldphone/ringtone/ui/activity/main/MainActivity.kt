@@ -25,7 +25,7 @@ import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.binding.ActivityMainBinding
 import com.tellavex.oldphone.ringtone.core.base.BaseActivity
-import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment as BaseFragment
+import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.data.model.api.Feedback
 import com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo
 import com.tellavex.oldphone.ringtone.event.DialogEvent
@@ -35,7 +35,7 @@ import com.tellavex.oldphone.ringtone.event.RateAppOrInterAdsEvent
 import com.tellavex.oldphone.ringtone.event.RateEvent
 import com.tellavex.oldphone.ringtone.interstitial.IntersAdsComponent
 import com.tellavex.oldphone.ringtone.notify.NotificationHelper
-import com.tellavex.oldphone.ringtone.player.PlayerManager as RingtonePlayer
+import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 import com.tellavex.oldphone.ringtone.store.remote.api.ApiClient
@@ -267,7 +267,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
     /**
      * Back handling runs in this order: no child fragments means default back; a detail screen may
-     * show an interstitial; a non-root BaseFragment handles its own back; a root list screen opens
+     * show an interstitial; a non-root BaseBindingFragment handles its own back; a root list screen opens
      * the exit dialog unless it handled back itself.
      */
     override fun onBackPressed() {
@@ -334,10 +334,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                 return
             }
 
-            // Every first child fragment that is not a detail screen is cast to BaseFragment. Any
+            // Every first child fragment that is not a detail screen is cast to BaseBindingFragment. Any
             // exception in this block lands in the catch below.
-            if (!(fragments[0] as BaseFragment<*, *>).isRootScreen()) {
-                (fragments[0] as BaseFragment<*, *>).navigateBack()
+            if (!(fragments[0] as BaseBindingFragment<*, *>).isRootScreen()) {
+                (fragments[0] as BaseBindingFragment<*, *>).navigateBack()
                 return
             }
 
@@ -370,8 +370,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         super.onPause()
 
         // A playing ringtone is paused; in every other state the player is stopped.
-        val isPlaying = RingtonePlayer.getInstance().isPlaying()
-        val player = RingtonePlayer.getInstance()
+        val isPlaying = PlayerManager.getInstance().isPlaying()
+        val player = PlayerManager.getInstance()
         if (isPlaying) {
             player.pause()
         } else {
@@ -386,7 +386,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        RingtonePlayer.getInstance().setReleased(true)
+        PlayerManager.getInstance().setReleased(true)
 
         AdsManager.destroy()
         IntersAdsComponent.getInstance().release()
