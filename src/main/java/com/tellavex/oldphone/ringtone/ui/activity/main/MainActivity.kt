@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.tellavex.oldphone.ringtone.BR
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
 import com.tellavex.oldphone.ringtone.ads.BAd
@@ -85,7 +86,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     }
 
     override fun getViewModelVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun createViewModel(): MainViewModel {
@@ -187,7 +188,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         LinearLayoutManager(this).apply {
             binding.rvMoreApp.layoutManager = this
         }
-        moreAppAdapter = MoreAppsAdapter(1)
+        moreAppAdapter = MoreAppsAdapter(MoreAppsAdapter.TYPE_MENU)
         binding.rvMoreApp.adapter = moreAppAdapter
         mainViewModel.loadMoreApps()
     }
@@ -359,7 +360,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     override fun onResume() {
         super.onResume()
 
-        androidx.core.app.NotificationManagerCompat.from(this).cancel(1234567)
+        androidx.core.app.NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.resume()
@@ -392,7 +393,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         IntersAdsComponent.getInstance().release()
         MainApplication.getInstance().setMainActivityAlive(false)
         AppComponent.getInstance().clear()
-        androidx.core.app.NotificationManagerCompat.from(this).cancel(1234567)
+        androidx.core.app.NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.destroy()
@@ -408,7 +409,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         // Only request code 222 is handled. The reset continues only if write-settings access is
         // now granted and, from API 23, runtime permissions are held too. Missing ones are
         // requested with code 111.
-        if (requestCode != 222) {
+        if (requestCode != AppSettings.REQUEST_WRITE_SETTINGS) {
             return
         }
 

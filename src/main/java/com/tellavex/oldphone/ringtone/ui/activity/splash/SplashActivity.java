@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.ads.AdsManager;
 import com.tellavex.oldphone.ringtone.ads.SplashInterstitialManager;
@@ -42,7 +43,7 @@ public final class SplashActivity
 
 	@Override
 	public int getViewModelVariableId() {
-		return 6;
+		return BR.viewModel;
 	}
 
 	@Override
