@@ -120,7 +120,7 @@ public class ItemFunnySoundBindingImpl extends ItemFunnySoundBinding {
                     // read info.name
                     infoName = info.getName();
                     // read info.getImgUrl
-                    infoGetImgUrl = info.getGetImgUrl();
+                    infoGetImgUrl = info.getImgUrl();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -15,13 +15,13 @@ import com.tellavex.oldphone.ringtone.ui.activity.main.MainActivity
 
 /**
  * Base of the screens hosted by MainActivity's navigation: binds [layoutResId] and creates the view
- * model of [viewModelFactoryCreate] (with [viewModelFactory]) in onCreate.
+ * model of [createdViewModel] (with [viewModelFactory]) in onCreate.
  */
 abstract class BaseBindingFragment<B : ViewDataBinding, VM : ViewModel> : Fragment() {
 
     abstract val layoutResId: Int
 
-    abstract val viewModelFactoryCreate: VM
+    abstract val createdViewModel: VM
 
     val viewModelFactory: ViewModelProvider.Factory
         get() = MainApplication.getInstance().viewModelFactory
@@ -37,7 +37,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding, VM : ViewModel> : Fragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = viewModelFactoryCreate
+        viewModel = createdViewModel
     }
 
     override fun onCreateView(

@@ -16,8 +16,8 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
 
     private final AppDatabase database;
 
-    public RingtoneLocalRepository(AppDatabase mAppDatabase) {
-        this.database = mAppDatabase;
+    public RingtoneLocalRepository(AppDatabase database) {
+        this.database = database;
     }
 
     public static final AppDatabase access$getDatabase$p(RingtoneLocalRepository repository) {

@@ -9,9 +9,9 @@ class FunnyRingInfo : Serializable {
     var cateId: String = ""
     var name: String = ""
 
-    /** Category image URL; Java reads it as getGetImgUrl(). */
+    /** Category image URL. */
     @field:SerializedName("imgUrl")
-    var getImgUrl: String = ""
+    var imgUrl: String = ""
 
     var ringtones: List<Ringtone> = ArrayList()
 }

@@ -713,9 +713,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
                 val feedback = Feedback()
                 val token = ConfigManager.getInstance().getString("FcmToken")
-                val retrofit = ApiClient.getInstance()
+                val apiClient = ApiClient.getInstance()
                 feedback.setAppId(appId)
-                    .setCountry(retrofit.getCountry())
+                    .setCountry(apiClient.getCountry())
                     .setMobileId(AppSettings.getDeviceId())
                     .setFCMToken(token)
                     .setContent(message)
@@ -724,7 +724,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
                 // The response is only logged by PostStatusCallback. Nothing here reacts to a
                 // failed post.
-                val url: String = retrofit.getEndpoints().getFeedbackUrl()
+                val url: String = apiClient.getEndpoints().getFeedbackUrl()
                 //send data
                 d.e.b.a.m(
                     url,

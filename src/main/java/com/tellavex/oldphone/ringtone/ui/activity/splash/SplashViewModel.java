@@ -145,9 +145,9 @@ public final class SplashViewModel extends BaseViewModel<SplashView> {
         String hashMapDownloads = ConfigManager.Companion.getInstance().getString("list_ringtones_download");
         // Assumes getString never returns null.
         if (!hashMapDownloads.isEmpty()) {
-            Gson DEFAULT_GSON = new Gson();
+            Gson gson = new Gson();
             Type type = new StringMapTypeToken().getType();
-            HashMap<String, String> downloadMap = DEFAULT_GSON.fromJson(hashMapDownloads, type);
+            HashMap<String, String> downloadMap = gson.fromJson(hashMapDownloads, type);
             AppComponent.Companion.getInstance().setDownloadMap(downloadMap);
         }
 
@@ -168,8 +168,8 @@ public final class SplashViewModel extends BaseViewModel<SplashView> {
 
         // Đọc dữ liệu ở Cache
         if (!TextUtils.isEmpty(jsonContent)) {
-            Gson DEFAULT_GSON = new Gson();
-            FunnyRingInfo[] funnyInfoData = DEFAULT_GSON.fromJson(jsonContent, FunnyRingInfo[].class);
+            Gson gson = new Gson();
+            FunnyRingInfo[] funnyInfoData = gson.fromJson(jsonContent, FunnyRingInfo[].class);
             AppComponent.Companion.getInstance().setFunnyInfos(ArraysKt.toMutableList(funnyInfoData), false);
         } else {
             // Clearing keeps an old in-memory list from passing the size check in loadInitialData.

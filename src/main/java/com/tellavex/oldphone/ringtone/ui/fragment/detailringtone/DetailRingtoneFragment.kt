@@ -124,7 +124,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     override val layoutResId: Int
         get() = R.layout.fragment_detail_ringtone
 
-    override val viewModelFactoryCreate: DetailRingtoneViewModel
+    override val createdViewModel: DetailRingtoneViewModel
         get() = ViewModelProvider(this, viewModelFactory)[DetailRingtoneViewModel::class.java]
 
     /**

@@ -19,7 +19,7 @@ class PolicyFragment : BaseBindingFragment<FragmentPolicyBinding, MainViewModel>
         get() = R.layout.fragment_policy
 
     /** The activity's MainViewModel. */
-    override val viewModelFactoryCreate: MainViewModel
+    override val createdViewModel: MainViewModel
         get() = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -166,7 +166,7 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         }
     }
 
-    override val viewModelFactoryCreate: ListRingViewModel get() = ViewModelProvider(this, viewModelFactory).get(ListRingViewModel::class.java)
+    override val createdViewModel: ListRingViewModel get() = ViewModelProvider(this, viewModelFactory).get(ListRingViewModel::class.java)
 
 
     private fun setupViews() {
