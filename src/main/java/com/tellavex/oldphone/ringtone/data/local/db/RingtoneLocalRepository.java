@@ -29,14 +29,13 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
      */
     @Override
     public Single<Boolean> deleteRingtone(final Ringtone ringtone) {
-        Single<Boolean> single = Single.fromCallable(new Callable<Boolean>() {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
-                RingtoneLocalRepository.this.database.getRingtoneDao().deleteRingtone(ringtone);
+                database.getRingtoneDao().deleteRingtone(ringtone);
                 return Boolean.TRUE;
             }
         });
-        return single;
     }
 
     @Override
@@ -46,13 +45,12 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
 
     @Override
     public Single<Long> updateRingtone(final Ringtone ringtone) {
-        Single<Long> single = Single.fromCallable(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
-                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().updateRingtone(ringtone));
+                return Long.valueOf(database.getRingtoneDao().updateRingtone(ringtone));
             }
         });
-        return single;
     }
 
     /**
@@ -60,31 +58,28 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
      * different DAO methods.
      */
     public Single<Long> insertRingtone(final Ringtone ringtone) {
-        Single<Long> single = Single.fromCallable(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
-                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().insert(ringtone));
+                return Long.valueOf(database.getRingtoneDao().insert(ringtone));
             }
         });
-        return single;
     }
 
     public Single<Long> addRingtone(final Ringtone ringtone) {
-        Single<Long> single = Single.fromCallable(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
-                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().insertRingtone(ringtone));
+                return Long.valueOf(database.getRingtoneDao().insertRingtone(ringtone));
             }
         });
-        return single;
     }
 
     @Override
     public Single<Long> addOrUpdateRingtone(final Ringtone ringtone) {
-        Single<Long> addRingtone = addRingtone(ringtone);
         // The insert runs once, on subscription; its result decides. -1 is treated as an ignored
         // insert and falls back to updateRingtone; otherwise the row id is emitted.
-        return addRingtone.flatMap(new Function<Long, SingleSource<Long>>() {
+        return addRingtone(ringtone).flatMap(new Function<Long, SingleSource<Long>>() {
             @Override
             public SingleSource<Long> apply(Long result) {
                 if (result.longValue() == -1) {
@@ -99,21 +94,19 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
      * Uses the DAO's update, the counterpart of insert in insertOrUpdateRingtone.
      */
     public Single<Long> updateExistingRingtone(final Ringtone ringtone) {
-        Single<Long> single = Single.fromCallable(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public final Long call() {
-                return Long.valueOf(RingtoneLocalRepository.this.database.getRingtoneDao().update(ringtone));
+                return Long.valueOf(database.getRingtoneDao().update(ringtone));
             }
         });
-        return single;
     }
 
     @Override
     public Single<Long> insertOrUpdateRingtone(final Ringtone ringtone) {
-        Single<Long> insertRingtone = insertRingtone(ringtone);
         // Same rule as addOrUpdateRingtone, but pairing insert with update instead of
         // insertRingtone with updateRingtone.
-        return insertRingtone.flatMap(new Function<Long, SingleSource<Long>>() {
+        return insertRingtone(ringtone).flatMap(new Function<Long, SingleSource<Long>>() {
             @Override
             public SingleSource<Long> apply(Long result) {
                 if (result.longValue() == -1) {

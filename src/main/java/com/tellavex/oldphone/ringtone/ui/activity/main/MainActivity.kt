@@ -141,7 +141,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     }
 
     override fun provideFragmentManager(): FragmentManager {
-        return this@MainActivity.supportFragmentManager
+        return supportFragmentManager
     }
 
     fun showPolicyFragment(view: View) {
@@ -290,8 +290,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
             if (fragments[0] is DetailRingtoneFragment) {
                 val isFan = ConfigManager.getInstance().getBoolean("supportFanInter")
 
-                val manager = AdsManager
-                val ad: BAd? = manager.getInterstitialAd()
+                val ad: BAd? = AdsManager.getInterstitialAd()
 
                 if (ad == null) {
                     super.onBackPressed()
@@ -311,10 +310,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                     // With pop-before-show, the detail screen is popped and isBackAdShown set
                     // before the ad appears. Otherwise the ad is shown over the detail screen. The
                     // analytics event is logged only when showInterstitial reports success.
-                    if (manager.isPopBeforeShow()) {
+                    if (AdsManager.isPopBeforeShow()) {
                         isBackAdShown = true
                         super.onBackPressed()
-                        if (!manager.showInterstitial(false)) {
+                        if (!AdsManager.showInterstitial(false)) {
                             return
                         }
                         Analytics.getInstance().logEvent("e2_inter_view_click_back", 1)
@@ -322,7 +321,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                     } else {
                         isBackAdShown = false
 
-                        if (!manager.showInterstitial(false)) {
+                        if (!AdsManager.showInterstitial(false)) {
                             return
                         }
                         Analytics.getInstance().logEvent("e2_inter_view_click_back", 1)
@@ -416,8 +415,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         MainApplication.getInstance().setRequestingPermission(false)
 
         if (isResetPending) {
-            val appSettings = AppSettings
-            if (!appSettings.canWriteSettings(this)) {
+            if (!AppSettings.canWriteSettings(this)) {
                 Toast.makeText(
                     this,
                     R.string.permission_denied,
@@ -428,9 +426,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
             // Runtime permissions exist only from API 23 (M).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!appSettings.hasRuntimePermissions(this)) {
+                if (!AppSettings.hasRuntimePermissions(this)) {
                     requestPermissions(
-                        appSettings.getRuntimePermissions(),
+                        AppSettings.getRuntimePermissions(),
                         111
                     )
                     return
@@ -610,15 +608,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                     // itself then runs from onActivityResult or onRequestPermissionsResult once
                     // both are held.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        val appSettings = AppSettings
-                        if (!appSettings.canWriteSettings(this)) {
-                            appSettings.openWriteSettings(this)
+                        if (!AppSettings.canWriteSettings(this)) {
+                            AppSettings.openWriteSettings(this)
                             return
                         }
 
-                        if (!appSettings.hasRuntimePermissions(this)) {
+                        if (!AppSettings.hasRuntimePermissions(this)) {
                             requestPermissions(
-                                appSettings.getRuntimePermissions(),
+                                AppSettings.getRuntimePermissions(),
                                 111
                             )
                             return
@@ -664,8 +661,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
             3 -> {
                 if (eventRate.isConfirmed) {
-                    val appSettings = AppSettings
-                    appSettings.openStore(this, this.packageName)
+                    AppSettings.openStore(this, packageName)
                     // "rate_app_key" is set both here and on a lower rating in type 2.
                     ConfigManager.getInstance().putBoolean("rate_app_key", true)
 

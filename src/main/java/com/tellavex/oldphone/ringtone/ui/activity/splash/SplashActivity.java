@@ -63,9 +63,8 @@ public final class SplashActivity
 
 	@Override
 	public void onSplashFinished() {
-		SplashBaseBinding itemSplashBinding = getViewDataBinding();
 		// Fills the bar when the view model fires, whatever value the timer has reached.
-		itemSplashBinding.progressBarLoading.setProgress(100);
+		getViewDataBinding().progressBarLoading.setProgress(100);
 
 		if (ConfigManager.Companion.getInstance().isShowAppOpenAds()) {
 			// Nothing navigates here. The move to MainActivity then comes only from
@@ -151,7 +150,7 @@ public final class SplashActivity
 		splashViewModel.setDataLoaded(true);
 
 		// Kiểm tra xem trong Local đã có lịch sử lưu chưa
-		long lastUpdateLocal = ((Number) ConfigManager.Companion.getInstance().getValue("last_update_local", long.class, -1L)).longValue();
+		long lastUpdateLocal = ConfigManager.Companion.getInstance().getValue("last_update_local", long.class, -1L).longValue();
 		// -1 is the default, so this means no local sync time was ever stored.
 		if (lastUpdateLocal <= -1) { // Nếu chưa có, load ngay lập tức lần đầu
 			splashViewModel.loadInitialData();

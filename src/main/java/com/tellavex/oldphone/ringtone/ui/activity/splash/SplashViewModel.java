@@ -77,13 +77,13 @@ public final class SplashViewModel extends BaseViewModel<SplashView> {
      * -1 means a fetch.
      */
     public void loadInitialData() {
-        long lastUpdateServer = ((Number) ConfigManager.Companion.getInstance().getValue("last_update_server", long.class, 0L)).longValue();
+        long lastUpdateServer = ConfigManager.Companion.getInstance().getValue("last_update_server", long.class, 0L).longValue();
         if (lastUpdateServer == 0) {
             // No navigation is posted on this path.
             return;  // Chưa có thời gian đồng bộ cấu hình từ server
         }
 
-        long lastUpdateLocal = ((Number) ConfigManager.Companion.getInstance().getValue("last_update_local", long.class, -1L)).longValue();
+        long lastUpdateLocal = ConfigManager.Companion.getInstance().getValue("last_update_local", long.class, -1L).longValue();
         if (lastUpdateLocal >= lastUpdateServer) { // Nếu đã được đồng bộ
             loadCachedData();
             List<FunnyRingInfo> funnyInfos = AppComponent.Companion.getInstance().getFunnyInfos();
