@@ -20,10 +20,6 @@ public final class RingtoneLocalRepository implements RingtoneDataSource {
         this.database = database;
     }
 
-    public static final AppDatabase access$getDatabase$p(RingtoneLocalRepository repository) {
-        return repository.database;
-    }
-
     /**
      * Emits TRUE once the DAO call returns. A DAO failure propagates instead of producing FALSE.
      */
