@@ -275,8 +275,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         try {
             val fm: FragmentManager = supportFragmentManager
 
-            val currentFragment = fm.primaryNavigationFragment as NavHostFragment?
-            val fragmentManager = currentFragment!!.childFragmentManager
+            val navHostFragment = fm.primaryNavigationFragment as NavHostFragment?
+            val fragmentManager = navHostFragment!!.childFragmentManager
             val fragments: List<Fragment> = fragmentManager.fragments
 
             if (fragments.isEmpty()) {
