@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.app.NotificationManagerCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -359,7 +360,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     override fun onResume() {
         super.onResume()
 
-        androidx.core.app.NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
+        NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.resume()
@@ -392,7 +393,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         IntersAdsComponent.getInstance().release()
         MainApplication.getInstance().setMainActivityAlive(false)
         AppComponent.getInstance().clear()
-        androidx.core.app.NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
+        NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.destroy()
