@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.app.NotificationManagerCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -18,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.tellavex.oldphone.ringtone.BR
 import com.tellavex.oldphone.ringtone.R
 import com.tellavex.oldphone.ringtone.ads.AdsManager
 import com.tellavex.oldphone.ringtone.ads.FullScreenAd
@@ -25,7 +27,7 @@ import com.tellavex.oldphone.ringtone.analytics.Analytics
 import com.tellavex.oldphone.ringtone.app.MainApplication
 import com.tellavex.oldphone.ringtone.binding.ActivityMainBinding
 import com.tellavex.oldphone.ringtone.core.base.BaseActivity
-import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment as BaseFragment
+import com.tellavex.oldphone.ringtone.base.fragment.BaseBindingFragment
 import com.tellavex.oldphone.ringtone.data.model.api.Feedback
 import com.tellavex.oldphone.ringtone.data.model.api.FunnyRingInfo
 import com.tellavex.oldphone.ringtone.event.DialogEvent
@@ -35,7 +37,7 @@ import com.tellavex.oldphone.ringtone.event.RateAppOrInterAdsEvent
 import com.tellavex.oldphone.ringtone.event.RateEvent
 import com.tellavex.oldphone.ringtone.interstitial.IntersAdsComponent
 import com.tellavex.oldphone.ringtone.notify.NotificationHelper
-import com.tellavex.oldphone.ringtone.player.PlayerManager as RingtonePlayer
+import com.tellavex.oldphone.ringtone.player.PlayerManager
 import com.tellavex.oldphone.ringtone.repository.AppComponent
 import com.tellavex.oldphone.ringtone.repository.local.prefs.ConfigManager
 import com.tellavex.oldphone.ringtone.store.remote.api.ApiClient
@@ -85,7 +87,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     }
 
     override fun getViewModelVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun createViewModel(): MainViewModel {
@@ -140,7 +142,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     }
 
     override fun provideFragmentManager(): FragmentManager {
-        return this@MainActivity.supportFragmentManager
+        return supportFragmentManager
     }
 
     fun showPolicyFragment(view: View) {
@@ -187,7 +189,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         LinearLayoutManager(this).apply {
             binding.rvMoreApp.layoutManager = this
         }
-        moreAppAdapter = MoreAppsAdapter(1)
+        moreAppAdapter = MoreAppsAdapter(MoreAppsAdapter.TYPE_MENU)
         binding.rvMoreApp.adapter = moreAppAdapter
         mainViewModel.loadMoreApps()
     }
@@ -267,15 +269,15 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
     /**
      * Back handling runs in this order: no child fragments means default back; a detail screen may
-     * show an interstitial; a non-root BaseFragment handles its own back; a root list screen opens
+     * show an interstitial; a non-root BaseBindingFragment handles its own back; a root list screen opens
      * the exit dialog unless it handled back itself.
      */
     override fun onBackPressed() {
         try {
             val fm: FragmentManager = supportFragmentManager
 
-            val currentFragment = fm.primaryNavigationFragment as NavHostFragment?
-            val fragmentManager = currentFragment!!.childFragmentManager
+            val navHostFragment = fm.primaryNavigationFragment as NavHostFragment?
+            val fragmentManager = navHostFragment!!.childFragmentManager
             val fragments: List<Fragment> = fragmentManager.fragments
 
             if (fragments.isEmpty()) {
@@ -289,8 +291,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
             if (fragments[0] is DetailRingtoneFragment) {
                 val isFan = ConfigManager.getInstance().getBoolean("supportFanInter")
 
-                val manager = AdsManager
-                val ad: FullScreenAd? = manager.getInterstitialAd()
+                val ad: FullScreenAd? = AdsManager.getInterstitialAd()
 
                 if (ad == null) {
                     super.onBackPressed()
@@ -310,10 +311,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                     // With pop-before-show, the detail screen is popped and isBackAdShown set
                     // before the ad appears. Otherwise the ad is shown over the detail screen. The
                     // analytics event is logged only when showInterstitial reports success.
-                    if (manager.isPopBeforeShow()) {
+                    if (AdsManager.isPopBeforeShow()) {
                         isBackAdShown = true
                         super.onBackPressed()
-                        if (!manager.showInterstitial(false)) {
+                        if (!AdsManager.showInterstitial(false)) {
                             return
                         }
                         Analytics.getInstance().logEvent("e2_inter_view_click_back", 1)
@@ -321,7 +322,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                     } else {
                         isBackAdShown = false
 
-                        if (!manager.showInterstitial(false)) {
+                        if (!AdsManager.showInterstitial(false)) {
                             return
                         }
                         Analytics.getInstance().logEvent("e2_inter_view_click_back", 1)
@@ -334,10 +335,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                 return
             }
 
-            // Every first child fragment that is not a detail screen is cast to BaseFragment. Any
+            // Every first child fragment that is not a detail screen is cast to BaseBindingFragment. Any
             // exception in this block lands in the catch below.
-            if (!(fragments[0] as BaseFragment<*, *>).isRootScreen()) {
-                (fragments[0] as BaseFragment<*, *>).navigateBack()
+            if (!(fragments[0] as BaseBindingFragment<*, *>).isRootScreen()) {
+                (fragments[0] as BaseBindingFragment<*, *>).navigateBack()
                 return
             }
 
@@ -359,7 +360,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
     override fun onResume() {
         super.onResume()
 
-        androidx.core.app.NotificationManagerCompat.from(this).cancel(1234567)
+        NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.resume()
@@ -370,8 +371,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         super.onPause()
 
         // A playing ringtone is paused; in every other state the player is stopped.
-        val isPlaying = RingtonePlayer.getInstance().isPlaying()
-        val player = RingtonePlayer.getInstance()
+        val isPlaying = PlayerManager.getInstance().isPlaying()
+        val player = PlayerManager.getInstance()
         if (isPlaying) {
             player.pause()
         } else {
@@ -386,13 +387,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        RingtonePlayer.getInstance().setReleased(true)
+        PlayerManager.getInstance().setReleased(true)
 
         AdsManager.destroy()
         IntersAdsComponent.getInstance().release()
         MainApplication.getInstance().setMainActivityAlive(false)
         AppComponent.getInstance().clear()
-        androidx.core.app.NotificationManagerCompat.from(this).cancel(1234567)
+        NotificationManagerCompat.from(this).cancel(NotificationHelper.NOTIFICATION_ID)
 
         if (getBannerAdUnitId().isNotEmpty()) {
             bannerManager.destroy()
@@ -408,15 +409,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         // Only request code 222 is handled. The reset continues only if write-settings access is
         // now granted and, from API 23, runtime permissions are held too. Missing ones are
         // requested with code 111.
-        if (requestCode != 222) {
+        if (requestCode != AppSettings.REQUEST_WRITE_SETTINGS) {
             return
         }
 
         MainApplication.getInstance().setRequestingPermission(false)
 
         if (isResetPending) {
-            val appSettings = AppSettings
-            if (!appSettings.canWriteSettings(this)) {
+            if (!AppSettings.canWriteSettings(this)) {
                 Toast.makeText(
                     this,
                     R.string.permission_denied,
@@ -427,9 +427,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
             // Runtime permissions exist only from API 23 (M).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!appSettings.hasRuntimePermissions(this)) {
+                if (!AppSettings.hasRuntimePermissions(this)) {
                     requestPermissions(
-                        appSettings.getRuntimePermissions(),
+                        AppSettings.getRuntimePermissions(),
                         111
                     )
                     return
@@ -609,15 +609,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                     // itself then runs from onActivityResult or onRequestPermissionsResult once
                     // both are held.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        val appSettings = AppSettings
-                        if (!appSettings.canWriteSettings(this)) {
-                            appSettings.openWriteSettings(this)
+                        if (!AppSettings.canWriteSettings(this)) {
+                            AppSettings.openWriteSettings(this)
                             return
                         }
 
-                        if (!appSettings.hasRuntimePermissions(this)) {
+                        if (!AppSettings.hasRuntimePermissions(this)) {
                             requestPermissions(
-                                appSettings.getRuntimePermissions(),
+                                AppSettings.getRuntimePermissions(),
                                 111
                             )
                             return
@@ -663,8 +662,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
             3 -> {
                 if (eventRate.isConfirmed) {
-                    val appSettings = AppSettings
-                    appSettings.openStore(this, this.packageName)
+                    AppSettings.openStore(this, packageName)
                     // "rate_app_key" is set both here and on a lower rating in type 2.
                     ConfigManager.getInstance().putBoolean("rate_app_key", true)
 
@@ -712,9 +710,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
                 val feedback = Feedback()
                 val token = ConfigManager.getInstance().getString("FcmToken")
-                val retrofit = ApiClient.getInstance()
+                val apiClient = ApiClient.getInstance()
                 feedback.setAppId(appId)
-                    .setCountry(retrofit.getCountry())
+                    .setCountry(apiClient.getCountry())
                     .setMobileId(AppSettings.getDeviceId())
                     .setFCMToken(token)
                     .setContent(message)
@@ -723,7 +721,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
                 // The response is only logged by PostStatusCallback. Nothing here reacts to a
                 // failed post.
-                val url: String = retrofit.getEndpoints().getFeedbackUrl()
+                val url: String = apiClient.getEndpoints().getFeedbackUrl()
                 //send data
                 d.e.b.a.m(
                     url,

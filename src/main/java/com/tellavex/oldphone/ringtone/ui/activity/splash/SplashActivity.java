@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.tellavex.oldphone.ringtone.BR;
 import com.tellavex.oldphone.ringtone.R;
 import com.tellavex.oldphone.ringtone.ads.AdsManager;
 import com.tellavex.oldphone.ringtone.ads.SplashInterstitialManager;
@@ -42,7 +43,7 @@ public final class SplashActivity
 
 	@Override
 	public int getViewModelVariableId() {
-		return 6;
+		return BR.viewModel;
 	}
 
 	@Override
@@ -62,9 +63,8 @@ public final class SplashActivity
 
 	@Override
 	public void onSplashFinished() {
-		SplashBaseBinding itemSplashBinding = getViewDataBinding();
 		// Fills the bar when the view model fires, whatever value the timer has reached.
-		itemSplashBinding.progressBarLoading.setProgress(100);
+		getViewDataBinding().progressBarLoading.setProgress(100);
 
 		if (ConfigManager.Companion.getInstance().isShowAppOpenAds()) {
 			// Nothing navigates here. The move to MainActivity then comes only from
@@ -150,7 +150,7 @@ public final class SplashActivity
 		splashViewModel.setDataLoaded(true);
 
 		// Kiểm tra xem trong Local đã có lịch sử lưu chưa
-		long lastUpdateLocal = ((Number) ConfigManager.Companion.getInstance().getValue("last_update_local", long.class, -1L)).longValue();
+		long lastUpdateLocal = ConfigManager.Companion.getInstance().getValue("last_update_local", long.class, -1L).longValue();
 		// -1 is the default, so this means no local sync time was ever stored.
 		if (lastUpdateLocal <= -1) { // Nếu chưa có, load ngay lập tức lần đầu
 			splashViewModel.loadInitialData();
