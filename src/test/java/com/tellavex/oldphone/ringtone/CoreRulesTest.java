@@ -270,12 +270,12 @@ public class CoreRulesTest extends AppTestSupport {
         // An earlier test's app may have counted plays of this ringtone when it closed.
         int errors = count("playError", r.getId());
         int plays = count("playCount", r.getId());
-        row.favoriteButton.performClick();
+        row.playPauseIcon.performClick();
         assertEquals(View.VISIBLE, row.progressLoadingRingtone.getVisibility());
         waitFor(() -> count("playError", r.getId()) > errors, 10000);
         assertEquals(PlayerManager.PlayerState.STOP, PlayerManager.getInstance().getState());
         assertEquals(View.GONE, row.progressLoadingRingtone.getVisibility());
-        assertEquals(R.drawable.img_play_ringtone, shadowOf(row.favoriteButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.img_play_ringtone, shadowOf(row.playPauseIcon.getDrawable()).getCreatedFromResId());
         assertEquals(plays, count("playCount", r.getId()));
     }
 

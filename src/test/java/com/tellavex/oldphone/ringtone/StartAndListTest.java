@@ -166,13 +166,13 @@ public class StartAndListTest extends AppTestSupport {
         idle(900);
         int plays = MonitoringClient.getCount("playCount");
         RingtoneRowBinding row = row(rv, 0);
-        row.favoriteButton.performClick();
+        row.playPauseIcon.performClick();
         assertEquals(View.VISIBLE, row.progressLoadingRingtone.getVisibility());
         List<Object> atReady = new ArrayList<>();
         onReady(() -> {
             if (!atReady.isEmpty()) return;
             atReady.add(PLAYER.getState());
-            atReady.add(icon(row.favoriteButton));
+            atReady.add(icon(row.playPauseIcon));
             atReady.add(row.equalizerRow.getVisibility() + row.progressBarTimeRingDetail.getVisibility()
                     + 10 * row.progressLoadingRingtone.getVisibility());
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
@@ -180,9 +180,9 @@ public class StartAndListTest extends AppTestSupport {
         waitFor(() -> !atReady.isEmpty(), 20000);
         assertEquals(List.of(PlayerManager.PlayerState.PLAY, R.drawable.img_pause_ringtone, 10 * View.GONE), atReady);
         assertEquals(PlayerManager.PlayerState.PAUSE, PLAYER.getState());
-        assertEquals(R.drawable.img_play_ringtone, icon(row.favoriteButton));
+        assertEquals(R.drawable.img_play_ringtone, icon(row.playPauseIcon));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        row.favoriteButton.performClick();
+        row.playPauseIcon.performClick();
         assertEquals(PlayerManager.PlayerState.STOP, PLAYER.getState());
         assertEquals(View.GONE, row.equalizerRow.getVisibility());
         assertTrue(MonitoringClient.getMetrics().toString().contains("playWaiting"));
@@ -191,11 +191,11 @@ public class StartAndListTest extends AppTestSupport {
         File log = new File(System.getProperty("java.io.tmpdir"), MonitoringClient.LOG_FILE_NAME);
         long logged = log.length();
         RingtoneRowBinding second = row(rv, 1);
-        second.favoriteButton.performClick();
+        second.playPauseIcon.performClick();
         List<Object> ready2 = new ArrayList<>();
         onReady(() -> ready2.add(PLAYER.getState()));
         waitFor(() -> !ready2.isEmpty() && PLAYER.getState() == PlayerManager.PlayerState.STOP, 20000);
-        assertEquals(R.drawable.img_play_ringtone, icon(second.favoriteButton));
+        assertEquals(R.drawable.img_play_ringtone, icon(second.playPauseIcon));
         assertEquals(plays + 1, MonitoringClient.getCount("playCount"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the monitoring flush interval
         String flushed = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring((int) logged);
@@ -252,12 +252,12 @@ public class StartAndListTest extends AppTestSupport {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         rv.scrollToPosition(7);
         idle(300);
-        row(rv, 6).favoriteButton.performClick();
+        row(rv, 6).playPauseIcon.performClick();
         List<String> played = new ArrayList<>();
         onReady(() -> {
             for (String id : shown) if (PLAYER.isPlaying(ringtone(fav, id))) played.add(id);
             if (played.size() == 3) {
-                played.add(lm.findFirstVisibleItemPosition() + " " + icon(row(rv, 0).favoriteButton));
+                played.add(lm.findFirstVisibleItemPosition() + " " + icon(row(rv, 0).playPauseIcon));
                 PLAYER.stopPlayer();
             }
         });

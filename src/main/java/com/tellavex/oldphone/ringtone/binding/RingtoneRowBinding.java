@@ -29,7 +29,7 @@ public abstract class RingtoneRowBinding extends ViewDataBinding {
 
   public final ImageView deleteButton;
 
-  public final ImageView favoriteButton;
+  public final ImageView playPauseIcon;
 
   public final ImageView menuButton;
 
@@ -56,7 +56,7 @@ public abstract class RingtoneRowBinding extends ViewDataBinding {
 
   protected RingtoneRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, EqualizerView equalizer, Guideline guideline1, Guideline guideline2,
-      ImageView playButton, ImageView deleteButton, ImageView favoriteButton, ImageView menuButton,
+      ImageView playButton, ImageView deleteButton, ImageView playPauseIcon, ImageView menuButton,
       ProgressBar progressTime, ProgressBar progressLoading, TextView titleText,
       View viewRightItemRing, View viewRowBackground, ImageView iconOpenDetail,
       ImageView iconFavoriteStatus) {
@@ -65,7 +65,7 @@ public abstract class RingtoneRowBinding extends ViewDataBinding {
     this.equalizerRow = equalizer;
     this.playButton = playButton;
     this.deleteButton = deleteButton;
-    this.favoriteButton = favoriteButton;
+    this.playPauseIcon = playPauseIcon;
     this.menuButton = menuButton;
     this.progressBarTimeRingDetail = progressTime;
     this.progressLoadingRingtone = progressLoading;

@@ -43,7 +43,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
   // views
   private final ConstraintLayout rowLayout;
   private final View.OnClickListener deleteClickListener;
-  private final View.OnClickListener favoriteClickListener;
+  private final View.OnClickListener playPauseClickListener;
   private final View.OnClickListener playClickListener;
   private final View.OnClickListener menuClickListener;
   private final View.OnClickListener rowClickListener;
@@ -56,7 +56,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
 
   private RingtoneRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
       ) {
-    // Positional: slot 5 is play, 6 delete, 3 favorite, 1 menu, 4 title, 0 the card.
+    // Positional: slot 5 is play, 6 delete, 3 play/pause, 1 menu, 4 title, 0 the card.
     super(bindingComponent, root, 0
         , (CardView) bindings[0]
         , (EqualizerView) bindings[9]
@@ -77,7 +77,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
     this.cardView.setTag(null);
     this.playButton.setTag(null);
     this.deleteButton.setTag(null);
-    this.favoriteButton.setTag(null);
+    this.playPauseIcon.setTag(null);
     this.menuButton.setTag(null);
     this.rowLayout = (ConstraintLayout) bindings[2];
     this.rowLayout.setTag(null);
@@ -85,9 +85,9 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
     setRootTag(root);
     // listeners
     this.deleteClickListener = new RowClickHandler(this, 5);
-    // With the delete handler above as id 5: 3 favorite, 4 play, 1 menu, 2 row. These ids are the
+    // With the delete handler above as id 5: 3 play/pause, 4 play, 1 menu, 2 row. These ids are the
     // cases onRowClick switches on.
-    this.favoriteClickListener = new RowClickHandler(this, 3);
+    this.playPauseClickListener = new RowClickHandler(this, 3);
     this.playClickListener = new RowClickHandler(this, 4);
     this.menuClickListener = new RowClickHandler(this, 1);
     this.rowClickListener = new RowClickHandler(this, 2);
@@ -195,7 +195,7 @@ public class RingtoneRowBindingImpl extends RingtoneRowBinding implements RowCli
 
         this.playButton.setOnClickListener(this.playClickListener);
         this.deleteButton.setOnClickListener(this.deleteClickListener);
-        this.favoriteButton.setOnClickListener(this.favoriteClickListener);
+        this.playPauseIcon.setOnClickListener(this.playPauseClickListener);
         this.menuButton.setOnClickListener(this.menuClickListener);
         this.rowLayout.setOnClickListener(this.rowClickListener);
     }

@@ -381,7 +381,7 @@ class RingtoneListAdapter(
             if (!isCurrentRingtonePlaying) {
                 return
             }
-            itemBinding.favoriteButton.setImageResource(R.drawable.img_play_ringtone)
+            itemBinding.playPauseIcon.setImageResource(R.drawable.img_play_ringtone)
             itemBinding.equalizerRow.stop()
         }
 
@@ -451,7 +451,7 @@ class RingtoneListAdapter(
         }
 
         private fun showPlayingUi() {
-            itemBinding.favoriteButton.setImageResource(R.drawable.img_pause_ringtone)
+            itemBinding.playPauseIcon.setImageResource(R.drawable.img_pause_ringtone)
             itemBinding.progressBarTimeRingDetail.visibility = View.VISIBLE
             itemBinding.viewRightItemRing.visibility = View.VISIBLE
             itemBinding.equalizerRow.visibility = View.VISIBLE
@@ -467,7 +467,7 @@ class RingtoneListAdapter(
 
             itemBinding.progressBarTimeRingDetail.progress = 0
             itemBinding.progressBarTimeRingDetail.visibility = View.GONE
-            itemBinding.favoriteButton.setImageResource(R.drawable.img_play_ringtone)
+            itemBinding.playPauseIcon.setImageResource(R.drawable.img_play_ringtone)
             itemBinding.iconOpenDetail.visibility = View.GONE
             itemBinding.viewRightItemRing.visibility =
                 if (itemRingtone.favorite) View.VISIBLE else View.GONE
