@@ -51,9 +51,8 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
     }
 
     public final BaseActivity<?, ?> getBaseActivity() {
-        BaseActivity<?, ?> baseActivity2 = this.baseActivity;
-        if (baseActivity2 != null) {
-            return baseActivity2;
+        if (baseActivity != null) {
+            return baseActivity;
         }
         Intrinsics.throwUninitializedPropertyAccessException("baseActivity");
         throw null;
@@ -88,12 +87,10 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
         this.binding = (DB) inflated;
         // Order matters: the binding must exist before the view model is attached, and the
         // activity must supply a non-null factory.
-        BaseActivity<?, ?> baseActivity2 = this.baseActivity;
-        if (baseActivity2 != null) {
-            ViewModelProvider.Factory factory2 = baseActivity2.getViewModelFactory();
-            this.factory = factory2;
-            if (factory2 != null) {
-                ViewModel model = new ViewModelProvider(this, factory2).get(DialogViewModel.class);
+        if (baseActivity != null) {
+            this.factory = baseActivity.getViewModelFactory();
+            if (factory != null) {
+                ViewModel model = new ViewModelProvider(this, factory).get(DialogViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026logViewModel::class.java)");
                 DialogViewModel dialogViewModel = (DialogViewModel) model;
                 this.viewModel = dialogViewModel;

@@ -288,8 +288,7 @@ class RingtoneListAdapter(
 
         fun bindRingtone(ringtone: Ringtone, position: Int) {
             itemRingtone = ringtone
-            val mRingtoneListener = RingtoneListener(ringtone, this)
-            itemBinding.listener = mRingtoneListener
+            itemBinding.listener = RingtoneListener(ringtone, this)
 
             itemBinding.executePendingBindings()
             // Holders are reused, so every view state is set again here from the ringtone and the
