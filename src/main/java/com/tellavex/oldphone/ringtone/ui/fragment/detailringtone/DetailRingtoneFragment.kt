@@ -683,7 +683,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
      * s of play when canShowRewardAd allows it.
      */
     private val playTimer: CountDownTimer = object : CountDownTimer(countdownDurationMs, 1000L) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             val player = PlayerManager.holder.get()
             val total = player.getDuration()
             if (total > 0 && total - player.getElapsedTime() <= 6000) {
@@ -773,7 +773,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         // The overlay branch returns early, so playback is not stopped and the second page stays.
         if (overlay) {
             binding.layoutToastNeedDownload.visibility = View.VISIBLE
-            val l: Animation.AnimationListener = object : Animation.AnimationListener {
+            val hideGuideListener: Animation.AnimationListener = object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
                     // Hides the guide 3 s after its show animation ends.
                     Handler().postDelayed(
@@ -785,12 +785,12 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 override fun onAnimationRepeat(animation: Animation) {}
                 override fun onAnimationStart(animation: Animation) {}
             }
-            anim.setAnimationListener(l)
+            anim.setAnimationListener(hideGuideListener)
             binding.layoutToastNeedDownload.animation = anim
             return
         } else if (binding.cardViewSetting.visibility != View.VISIBLE) {
             binding.cardViewSetting.visibility = View.VISIBLE
-            val l: Animation.AnimationListener = object : Animation.AnimationListener {
+            val enableSettingListener: Animation.AnimationListener = object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
                     binding.iconSetting.isEnabled = true
                 }
@@ -798,7 +798,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
                 override fun onAnimationRepeat(animation: Animation) {}
                 override fun onAnimationStart(animation: Animation) {}
             }
-            anim.setAnimationListener(l)
+            anim.setAnimationListener(enableSettingListener)
             binding.cardViewSetting.animation = anim
         } else {
             hideSettingCard(binding.cardViewSetting)
