@@ -60,15 +60,11 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
           Ringtone ringtone = this.ringtone;
           Intrinsics.checkNotNull(ringtone);
           if (!ringtone.isPlaying()) {
-            Ringtone ringtone2 = this.ringtone;
-            Intrinsics.checkNotNull(ringtone2);
-            ringtone2.play();
+            ringtone.play();
             return;
           }
         }
-        Ringtone ringtone3 = this.ringtone;
-        Intrinsics.checkNotNull(ringtone3);
-        ringtone3.stop();
+        this.ringtone.stop();
       }
     } catch (Exception e) {
       Logger.instance.error(e, "Error play Ringtone");
@@ -216,9 +212,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
       FakeSettingSuccessDialogArgs args = FakeSettingSuccessDialogArgs.fromBundle(requireArguments());
       Intrinsics.checkNotNullExpressionValue(args, "FakeSettingSuccessDialog\u2026undle(requireArguments())");
       this.alertType = args.getAlertType();
-      FakeSettingSuccessDialogArgs args2 = FakeSettingSuccessDialogArgs.fromBundle(requireArguments());
-      Intrinsics.checkNotNullExpressionValue(args2, "FakeSettingSuccessDialog\u2026undle(requireArguments())");
-      String uriSetting = args2.getUriSetting();
+      String uriSetting = args.getUriSetting();
       Intrinsics.checkNotNullExpressionValue(uriSetting, "FakeSettingSuccessDialog\u2026reArguments()).uriSetting");
       // Uri.parse does not validate, so a malformed string only shows up when the ringtone is
       // looked up.
@@ -291,9 +285,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
       Window window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
       window.setBackgroundDrawable(new ColorDrawable(0));
-      Window window2 = dialog.getWindow();
-      Intrinsics.checkNotNull(window2);
-      window2.setLayout(widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
+      window.setLayout(widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     dialog.setCanceledOnTouchOutside(false);
     return dialog;
