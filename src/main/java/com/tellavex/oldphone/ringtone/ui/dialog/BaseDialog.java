@@ -177,9 +177,7 @@ public abstract class BaseDialog<DB extends ViewDataBinding> extends DialogFragm
             Window window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            Window window2 = dialog.getWindow();
-            Intrinsics.checkNotNull(window2);
-            window2.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Subclasses override shouldCancelOnTouchOutside to keep the dialog open on outside
         // touches.

@@ -47,8 +47,7 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
   }
 
   private final Spanned fromHtml(String str) {
-    // The flags overload exists only from API 24, so older
-    // devices use the single-argument form.
+    // The flags overload exists only from API 24, so older devices use the single-argument form.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       return Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT);
     }
@@ -103,19 +102,12 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
       Window window = dialog.getWindow();
       Intrinsics.checkNotNull(window);
       window.setWindowAnimations(R.style.style_dialog_watch_ads);
-      Window window2 = dialog.getWindow();
-      Intrinsics.checkNotNull(window2);
-      // bottom | center_horizontal
-      window2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-      Window window3 = dialog.getWindow();
-      Intrinsics.checkNotNull(window3);
-      window3.setBackgroundDrawable(new ColorDrawable(0));
+      window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+      window.setBackgroundDrawable(new ColorDrawable(0));
       Resources resources = getResources();
       Intrinsics.checkNotNullExpressionValue(resources, "resources");
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-      Window window4 = dialog.getWindow();
-      Intrinsics.checkNotNull(window4);
-      window4.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+      window.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     dialog.setCanceledOnTouchOutside(true);
     return dialog;
