@@ -124,7 +124,6 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // Only id 6 is accepted; any other id returns false.
     if (BR.viewModel == variableId) {
         setViewModel((MainViewModel) variable);
     }

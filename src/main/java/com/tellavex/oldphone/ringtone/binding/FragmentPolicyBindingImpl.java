@@ -114,7 +114,6 @@ public class FragmentPolicyBindingImpl extends FragmentPolicyBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 6 is the handler's variable id. Any other id returns false.
         if (BR.policyHandler == variableId) {
             setPolicyHandler((com.tellavex.oldphone.ringtone.ui.fragment.policy.PolicyHandler) variable);
         }

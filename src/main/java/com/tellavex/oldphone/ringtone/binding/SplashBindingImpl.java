@@ -81,7 +81,6 @@ public class SplashBindingImpl extends SplashBaseBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // Only id 6 is accepted, routed to setViewModel; other ids return false.
     if (BR.viewModel == variableId) {
         setViewModel((com.tellavex.oldphone.ringtone.ui.activity.splash.SplashViewModel) variable);
     }
