@@ -52,14 +52,14 @@ class TPMetricsLoggerHelper(appName: String) {
      * check monitoringEnabled before calling this.
      */
     private fun buildExtendedLogger(vararg dimentions: String): DimensionalLogger {
-        val b =
+        val dimensionText =
             StringBuilder("country=").append(ConfigManager.getInstance().country)
         val dims = joinPairs(*dimentions)
         if (dims.length > 0) {
-            b.append(",")
-            b.append(dims)
+            dimensionText.append(",")
+            dimensionText.append(dims)
         }
-        return appLogger!!.extendDimensions(b.toString())
+        return appLogger!!.extendDimensions(dimensionText.toString())
     }
 
     /**
@@ -220,7 +220,7 @@ class TPMetricsLoggerHelper(appName: String) {
         val loadingTime = ringtone.loadingTime
         // Only loading times from 1 to 99999 are reported.
         if (loadingTime > 0 && loadingTime < 100000) {
-            trackMetric("playWaiting", loadingTime.toString().toDouble(), "storage=${getStorageHost(ringtone)}")
+            trackMetric("playWaiting", loadingTime.toDouble(), "storage=${getStorageHost(ringtone)}")
         }
         // Reset so the same load is not reported again on the next play.
         ringtone.loadingTime = -1
