@@ -63,7 +63,7 @@ public class StartAndListTest extends AppTestSupport {
 
     @After
     public void stopPlayer() throws Exception {
-        PLAYER.stopPlayer();
+        PLAYER.stopPlayback();
         Field player = PlayerManager.class.getDeclaredField("player");
         player.setAccessible(true);
         player.set(PLAYER, null); // the next test is a new process with its own player
@@ -258,7 +258,7 @@ public class StartAndListTest extends AppTestSupport {
             for (String id : shown) if (PLAYER.isPlaying(ringtone(fav, id))) played.add(id);
             if (played.size() == 3) {
                 played.add(lm.findFirstVisibleItemPosition() + " " + icon(row(rv, 0).playPauseIcon));
-                PLAYER.stopPlayer();
+                PLAYER.stopPlayback();
             }
         });
         waitFor(() -> played.size() == 4, 30000);

@@ -78,11 +78,7 @@ class AdsManager private constructor() {
 
         fun getAdRequest(): AdRequest = AdRequest.Builder().build()
 
-        fun adRequest(): AdRequest = getAdRequest()
-
         fun getNativeOptions(): NativeAdOptions = NativeAdOptions.Builder().build()
-
-        fun nativeAdOptions(): NativeAdOptions = getNativeOptions()
 
         /** True when the native ad came through Facebook mediation. */
         fun isFanAd(ad: NativeAd?): Boolean =

@@ -98,7 +98,7 @@ public final class InterstitialAdManager implements FullScreenAd {
                 interstitialAd = null;
             }
         } else {
-            Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+            Analytics tracker = Analytics.AnalyticsTracker.getInstance();
             tracker.logEvent("e1_inter_fail_to_show", 1);
             TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
             companion.getInstance().trackAdShow(companion.getInterType(), "Fail");
@@ -156,7 +156,7 @@ public final class InterstitialAdManager implements FullScreenAd {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
-                            Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+                            Analytics tracker = Analytics.AnalyticsTracker.getInstance();
                             tracker.logEvent("e1_inter_load_success_show_fail", 1);
                             TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
                             companion.getInstance().trackAdShow(companion.getInterType(), companion.getLoadSuccessShowFail());
@@ -170,7 +170,7 @@ public final class InterstitialAdManager implements FullScreenAd {
                         @Override
                         public void onAdShowedFullScreenContent() {
                             super.onAdShowedFullScreenContent();
-                            Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+                            Analytics tracker = Analytics.AnalyticsTracker.getInstance();
                             tracker.logEvent("e1_inter_showed", 1);
                             TPMetricsLoggerHelper.Companion companion = TPMetricsLoggerHelper.Companion;
                             companion.getInstance().trackAdShow(companion.getInterType(), companion.getSuccessState());
@@ -294,7 +294,7 @@ public final class InterstitialAdManager implements FullScreenAd {
                     PlayerManager.Companion playerManager = PlayerManager.Companion;
                     // Playback is stopped before any ad can take the screen.
                     if (playerManager.getInstance().isPlaying()) {
-                        playerManager.getInstance().stop();
+                        playerManager.getInstance().stopPlayback();
                     }
                     // Waits 3000 ms, checking every 500 ms. If no ad became ready by then,
                     // onFinish posts the close event.

@@ -28,7 +28,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
 
-        Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+        Analytics tracker = Analytics.AnalyticsTracker.getInstance();
         tracker.logEvent("e1_rewarded_load_success_show_fail", 1);
 
         TPMetricsLoggerHelper.Companion.getInstance().trackAdShow(TPMetricsLoggerHelper.Companion.getRewardedType(),
@@ -42,7 +42,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
 
-        Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+        Analytics tracker = Analytics.AnalyticsTracker.getInstance();
         tracker.logEvent("e1_rewarded_showed", 1);
 
         TPMetricsLoggerHelper.Companion.getInstance().trackAdShow(TPMetricsLoggerHelper.Companion.getRewardedType(),

@@ -34,7 +34,7 @@ public final class RewardedVideoManager {
             @Override
             public final void onUserEarnedReward(RewardItem rewardItem) {
                 if (callback != null) {
-                    Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+                    Analytics tracker = Analytics.AnalyticsTracker.getInstance();
                     tracker.logEvent("e1_rewarded_earned", 1);
                     TPMetricsLoggerHelper instance = TPMetricsLoggerHelper.Companion.getInstance();
                     instance.trackEvent("e1_rewarded_earned");
@@ -82,7 +82,7 @@ public final class RewardedVideoManager {
                         RewardedVideoManager.this.rewardedAd = rewardedAd;
                         rewardedAd.setFullScreenContentCallback(new RewardedContentCallback());
                         Logger.Companion.info(">>>>>> onRewardedAdLoaded");
-                        Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+                        Analytics tracker = Analytics.AnalyticsTracker.getInstance();
                         tracker.logParamEvent("LoadRewardedSuccess", "", "", 1);
                         AdsManager.Companion.onRewardedLoaded();
                         if (callback != null) {
@@ -110,7 +110,7 @@ public final class RewardedVideoManager {
      */
     public final boolean showAd(Activity activity) {
         if (!isLoaded()) {
-            Analytics tracker = Analytics.AnalyticsTracker.getTracker();
+            Analytics tracker = Analytics.AnalyticsTracker.getInstance();
             tracker.logEvent("e1_rewarded_fail_to_show", 1);
 
             TPMetricsLoggerHelper.Companion.getInstance().trackAdShow(TPMetricsLoggerHelper.Companion.getRewardedType(), "Fail");

@@ -5,8 +5,7 @@ import com.tellavex.oldphone.ringtone.util.Logger
 
 /**
  * Usage events. There is no analytics back end, so each event goes to the log.
- * Kotlin: `Analytics.getInstance()` (also `instance()`); Java: `Analytics.AnalyticsTracker.getTracker()`
- * or `.getAnalytics()`.
+ * Kotlin: `Analytics.getInstance()`; Java: `Analytics.AnalyticsTracker.getInstance()`.
  */
 class Analytics private constructor() {
 
@@ -26,11 +25,5 @@ class Analytics private constructor() {
         private val analytics = Analytics()
 
         fun getInstance(): Analytics = analytics
-
-        fun instance(): Analytics = analytics
-
-        fun getTracker(): Analytics = analytics
-
-        fun getAnalytics(): Analytics = analytics
     }
 }

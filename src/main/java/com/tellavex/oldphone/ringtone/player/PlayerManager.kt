@@ -118,13 +118,13 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         detail = false
     }
 
-    /** Disabling playback stops what plays (the list does this before it opens the detail). */
+    /**
+     * Disabling playback stops what plays: the list does this before it opens the detail, the detail
+     * when it leaves or moves to another ringtone.
+     */
     fun setPlaybackEnabled(enabled: Boolean) {
         if (!enabled) stopPlayback()
     }
-
-    /** The detail screen clears its flag when it leaves or moves to another ringtone: playback stops. */
-    fun setFlag(flag: Boolean) = setPlaybackEnabled(flag)
 
     /**
      * Called when the activity is destroyed: playback stops, no screen is told any more and the
@@ -179,10 +179,6 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
         if (!detail) stoppedControls?.skipToNext()
         track { it.trackPlayCount(ringtone) }
     }
-
-    fun stop() = stopPlayback()
-
-    fun stopPlayer() = stopPlayback()
 
     /** Milliseconds the current ringtone has sounded (pauses excluded). */
     fun getElapsedTime(): Long = when (state) {

@@ -221,7 +221,7 @@ public final class FakeSettingSuccessDialog extends BaseDialogFragment {
       this.ringtoneUri = uri;
     }
     // This event is logged every time, even when no URI was supplied.
-    Analytics.AnalyticsTracker.getAnalytics().logEvent("TryNewRingtone", 1);
+    Analytics.AnalyticsTracker.getInstance().logEvent("TryNewRingtone", 1);
     // Playback starts before the view exists and is stopped in onDestroy.
     toggleRingtone(true);
   }

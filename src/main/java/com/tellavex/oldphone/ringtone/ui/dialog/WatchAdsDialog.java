@@ -72,9 +72,9 @@ public final class WatchAdsDialog extends BaseDialog<GiftDialogBaseBinding> {
     Intrinsics.checkNotNull(bool);
     if (bool.booleanValue()) {
       preferenceStore.getStore().putBoolean("skip_reward_first_time", false);
-      Analytics.AnalyticsTracker.getAnalytics().logEvent("skip_view_rewarded_one_time", 1);
+      Analytics.AnalyticsTracker.getInstance().logEvent("skip_view_rewarded_one_time", 1);
     } else {
-      Analytics.AnalyticsTracker.getAnalytics().logEvent("skip_rewarded_more_than_one", 1);
+      Analytics.AnalyticsTracker.getInstance().logEvent("skip_rewarded_more_than_one", 1);
     }
     // Cancel, back and outside touches all leave rewardGranted false, so each of them ends up
     // here.

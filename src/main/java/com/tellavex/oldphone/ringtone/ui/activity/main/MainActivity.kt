@@ -376,7 +376,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
         if (isPlaying) {
             player.pause()
         } else {
-            player.stop()
+            player.stopPlayback()
         }
 
         NotificationHelper.show(this)

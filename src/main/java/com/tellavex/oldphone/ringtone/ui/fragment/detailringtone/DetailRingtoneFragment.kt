@@ -213,7 +213,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         nativeAd?.destroy()
-        PlayerManager.holder.get().setFlag(false)
+        PlayerManager.holder.get().setPlaybackEnabled(false)
         AppComponent.getInstance().updateRingtones(ArrayList())
         mainHandler.removeCallbacks(exitRunnable)
         super.onDestroy()
@@ -627,7 +627,7 @@ class DetailRingtoneFragment : BaseBindingFragment<DetailRingtoneBinding, Detail
         flipperOnSecondPage = false
         resetTimeLabels()
         resetFlipperPage()
-        PlayerManager.holder.get().setFlag(false)
+        PlayerManager.holder.get().setPlaybackEnabled(false)
 
         // Cập nhật prev/next
         val count = ringtoneCount

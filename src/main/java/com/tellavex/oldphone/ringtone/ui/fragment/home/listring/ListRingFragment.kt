@@ -156,7 +156,7 @@ class ListRingFragment : BaseBindingFragment<ListRingtoneBinding, ListRingViewMo
         // still recorded before navigate runs.
         try {
 
-            Analytics.instance().logEvent("click_image_to_detail", 1)
+            Analytics.getInstance().logEvent("click_image_to_detail", 1)
             val action = ListRingFragmentDirections.actionDetailRingtone(ringtone)
             Navigation.findNavController(mainActivity, R.id.my_nav_host_fragment).navigate(action, extras)
         } catch (e: IllegalStateException) {

@@ -267,7 +267,7 @@ class RingtoneListAdapter(
          */
         override fun onPlayClick() {
             if (isCurrentRingtonePlaying) {
-                PlayerManager.getInstance().stopPlayer()
+                PlayerManager.getInstance().stopPlayback()
             } else {
                 Analytics.getInstance()
                     .logEvent(
@@ -569,7 +569,7 @@ class RingtoneListAdapter(
                     adContainer.addView(adView)
                 }
 
-                refreshAdBuilder.withNativeAdOptions(AdsManager.nativeAdOptions())
+                refreshAdBuilder.withNativeAdOptions(AdsManager.getNativeOptions())
                 // The content rating goes with the first load and with every retry.
                 val extras = Bundle()
                 if (!ConfigManager.getInstance().isMatureAdsAllowed) {
