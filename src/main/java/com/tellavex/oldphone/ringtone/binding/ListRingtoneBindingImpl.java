@@ -86,7 +86,7 @@ public class ListRingtoneBindingImpl extends ListRingtoneBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only variable id 4 is accepted. Any other id returns false, so the caller knows nothing
+        // Only BR.ringHandler is accepted. Any other id returns false, so the caller knows nothing
         // was applied.
         if (BR.ringHandler == variableId) {
             setRingHandler((com.tellavex.oldphone.ringtone.ui.fragment.home.listring.ListRingViewModel) variable);

@@ -119,8 +119,8 @@ class PlayerManager private constructor() : RingtonePlayer.PlayerCallback {
     }
 
     /**
-     * Disabling playback stops what plays: the list does this before it opens the detail, the detail
-     * when it leaves or moves to another ringtone.
+     * Disabling playback stops what plays: the list does this before it opens the detail, the
+     * detail when it leaves or moves to another ringtone.
      */
     fun setPlaybackEnabled(enabled: Boolean) {
         if (!enabled) stopPlayback()

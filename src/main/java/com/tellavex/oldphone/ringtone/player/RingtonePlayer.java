@@ -31,8 +31,8 @@ public final class RingtonePlayer {
     private final DataSource.Factory mediaSourceFactory;
     private final PlayerEventListener playerListener;
     /**
-     * A value of -1 means the current path has not reached STATE_READY yet. It then holds the position
-     * captured at that moment.
+     * A value of -1 means the current path has not reached STATE_READY yet. It then holds the
+     * position captured at that moment.
      */
     private int startPosition;
 
@@ -55,7 +55,8 @@ public final class RingtonePlayer {
     }
 
     /**
-     * Any state other than STATE_READY counts as buffering, including the states before a path is played.
+     * Any state other than STATE_READY counts as buffering, including the states before a path
+     * is played.
      */
     public final boolean isBuffering() {
         return this.exoPlayer.getPlaybackState() != Player.STATE_READY;

@@ -269,8 +269,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
 
     /**
      * Back handling runs in this order: no child fragments means default back; a detail screen may
-     * show an interstitial; a non-root BaseBindingFragment handles its own back; a root list screen opens
-     * the exit dialog unless it handled back itself.
+     * show an interstitial; a non-root BaseBindingFragment handles its own back; a root list screen
+     * opens the exit dialog unless it handled back itself.
      */
     override fun onBackPressed() {
         try {
@@ -335,8 +335,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), MainVie
                 return
             }
 
-            // Every first child fragment that is not a detail screen is cast to BaseBindingFragment. Any
-            // exception in this block lands in the catch below.
+            // Every first child fragment that is not a detail screen is cast to BaseBindingFragment.
+            // Any exception in this block lands in the catch below.
             if (!(fragments[0] as BaseBindingFragment<*, *>).isRootScreen()) {
                 (fragments[0] as BaseBindingFragment<*, *>).navigateBack()
                 return

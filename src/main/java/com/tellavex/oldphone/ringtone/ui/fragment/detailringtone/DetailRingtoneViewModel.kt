@@ -75,7 +75,10 @@ class DetailRingtoneViewModel(
         )
     }
 
-    /** Saves the ringtone's URL to <app files>/Ringtones/<name>.<the URL's extension>; the view hears onDownloaded or, on failure, onDownloadComplete. */
+    /**
+     * Saves the ringtone's URL to <app files>/Ringtones/<name>.<the URL's extension>; the view hears
+     * onDownloaded or, on failure, onDownloadComplete.
+     */
     fun downloadRingtone(activity: MainActivity, ringtone: Ringtone) {
         val dir = File(activity.getExternalFilesDir(null) ?: activity.filesDir, "Ringtones")
         val target = File(dir, ringtone.name.replace(Regex("[\\\\/:*?\"<>|]"), "_") + "." + MimeTypeMap.getFileExtensionFromUrl(ringtone.ringUrl))
